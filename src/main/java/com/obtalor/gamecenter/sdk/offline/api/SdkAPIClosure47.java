@@ -1,0 +1,49 @@
+package com.obtalor.gamecenter.sdk.offline.api;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.os.Message;
+import android.widget.EditText;
+
+import com.obtalor.gamecenter.sdk.offline.Global;
+import com.obtalor.gamecenter.sdk.offline.biz.PlaneBiz;
+
+class SdkAPIClosure47 implements DialogInterface.OnClickListener{
+
+    private final EditText inputServer;
+    private final String callback;
+
+    SdkAPIClosure47(EditText inputServer, String callback) {
+        this.inputServer = inputServer;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        final String input = inputServer.getText().toString();
+        if("".equals(input)){
+            Message msg = new Message();
+            msg.what = 6;
+            msg.obj = "兑换码为空";
+            SdkAPI.getHandler((Activity) Global.gameContext).sendMessage(msg);
+            return;
+        }
+
+        try {
+            new Thread() {
+                @Override
+                public void run() {
+                    String token = SdkAPI.getToken();
+                    String result = new PlaneBiz(Global.gameContext).getCDKey(token, input);
+
+                    if (callback != null && result != null)
+                        SingleAPI.sendMessageToUnity(callback, result);
+                }
+            }.start();
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+}
