@@ -1,0 +1,7 @@
+package com.raltetia.util;
+
+public interface LogFileWritable {
+    void writeLog(String log);
+
+    void cleanLog();
+}

@@ -1,0 +1,5 @@
+package com.raltetia.util;
+
+public interface LogWrapper {
+    String wrapLog(String log);
+}
