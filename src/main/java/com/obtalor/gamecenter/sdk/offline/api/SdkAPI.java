@@ -40,7 +40,7 @@ import com.obtalor.gamecenter.sdk.offline.log.ConsumeLog;
 import com.obtalor.gamecenter.sdk.offline.models.Account;
 import com.obtalor.gamecenter.sdk.offline.models.ActivityCenter;
 import com.obtalor.gamecenter.sdk.offline.models.Protocol;
-import com.obtalor.gamecenter.sdk.offline.ui.brower.BrowserDialog;
+import com.obtalor.gamecenter.sdk.offline.ui.brower.NewBrowserDialog;
 import com.obtalor.gamecenter.sdk.offline.ui.dialog.ActivityCenterDialog;
 import com.obtalor.gamecenter.sdk.offline.ui.dialog.FullDialog;
 import com.obtalor.gamecenter.sdk.offline.ui.dialog.LotteryDialog;
@@ -1674,7 +1674,7 @@ public class SdkAPI {
 
 	public static String getImei() {
 		Log.i(TAG, "getImei");
-		if (Global.gameContext!=null) {
+		if (Global.gameContext==null) {
 			return "";
 		}else{
 			String imei ="" ;
@@ -1902,8 +1902,8 @@ public class SdkAPI {
 	}
 	
 	public static void closeCurrentDialog(){
-		if (BrowserDialog.instance!=null) {
-			BrowserDialog.instance.dismiss();
+		if (NewBrowserDialog.instance!=null) {
+			NewBrowserDialog.instance.dismiss();
 		}
 	}
 	
@@ -2211,7 +2211,7 @@ public class SdkAPI {
 
 	private static void ShowTip(boolean isDelete,String msg)
 	{
-		if (getChannelId()=="9999999") {
+		if ("9999999".equals(getChannelId())) {
 			Message message = new Message();
 			message.what = MSG_SHOW_TOAST;
 			if(msg.startsWith("-")){
@@ -2228,7 +2228,7 @@ public class SdkAPI {
 	}
 
 	private static void FuncUnknown(String msg){
-		if (getChannelId()=="9999999") {
+		if ("9999999".equals(getChannelId())) {
 			Message message = new Message();
 			message.what = MSG_SHOW_TOAST;
 			message.obj = msg + " 功能未知，先发现当前游戏在使用，如果知道细节请联系SDK人员进行确认，谢谢合作";

@@ -26,7 +26,7 @@ import com.obtalor.gamecenter.sdk.offline.biz.JavaInterface;
 import com.obtalor.gamecenter.sdk.offline.biz.LogBiz;
 import com.obtalor.gamecenter.sdk.offline.config.Constants;
 import com.obtalor.gamecenter.sdk.offline.listener.HomeWatcher;
-import com.obtalor.gamecenter.sdk.offline.listener.HomeWatcher.OnHomePressedListener;
+import com.obtalor.PaymentSdkV2.listener.HomeWatcher.OnHomePressedListener;
 import com.obtalor.gamecenter.sdk.offline.models.AdData;
 import com.obtalor.gamecenter.sdk.offline.utils.AnimationUtil;
 import com.obtalor.gamecenter.sdk.offline.utils.EncryptUtil;

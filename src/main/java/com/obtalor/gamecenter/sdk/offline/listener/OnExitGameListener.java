@@ -1,0 +1,7 @@
+package com.obtalor.gamecenter.sdk.offline.listener;
+
+/**
+ * 退出游戏回调（接口已删除，保留供旧游戏编译）
+ */
+public interface OnExitGameListener {
+}
