@@ -173,7 +173,7 @@ public class PaymentJoy {
 		if(mInstance == null){
 			mInstance = new PaymentJoy(resultCb);
 		}
-		PaymentConfig.getInstance().setCallBack(resultCb);
+		PaymentConfig.getInstance().setCallBack(mPaymentCb);
 		return mInstance;
 	}
 	
