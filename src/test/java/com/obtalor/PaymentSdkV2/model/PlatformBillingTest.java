@@ -1,0 +1,58 @@
+package com.obtalor.PaymentSdkV2.model;
+
+import static org.junit.Assert.assertEquals;
+
+import com.game.tang.UnityActivity;
+import com.obtalor.PaymentSdkV2.Logic.PaymentCallback;
+import com.obtalor.PaymentSdkV2.PaymentJoy;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * 计费替身未付费：通道适配器的回调收到失败或取消
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlatformBillingTest {
+
+	private List<Integer> charge(String platform) {
+		UnityActivity act = Robolectric.buildActivity(UnityActivity.class).setup().get();
+		// 程序里 PaymentJoy.onCreate 先记下游戏的 Activity
+		ReflectionHelpers.setStaticField(PaymentJoy.class, "mActivity", act);
+		final List<Integer> codes = new ArrayList<Integer>();
+		PaymentCallback cb = new PaymentCallback() {
+			@Override
+			public void onCallback(int resultCode, String resultMsg, String cbParam) {
+				codes.add(resultCode);
+			}
+		};
+		PlatformAdapter adapter = PlatformAdapter.build(platform);
+		adapter.onCreate(act, new HashMap<String, String>(), cb);
+		ShadowLooper.idleMainLooper();
+		HashMap<String, String> map = new HashMap<String, String>();
+		map.put("CHARGE_POINT", "2");
+		adapter.doCharge(map, cb);
+		ShadowLooper.idleMainLooper();
+		return codes;
+	}
+
+	@Test
+	public void cm150BillingAnswersUnpaidAsCancel() {
+		// 初始化成功 100，计费替身结果码 0：取消 102
+		assertEquals("[100, 102]", charge("CM150").toString());
+	}
+
+	@Test
+	public void ctBillingAnswersUnpaidAsFailure() {
+		// 初始化成功 100，pay 替身 payFailed(-1)：失败 101
+		assertEquals("[100, 101]", charge("CT").toString());
+	}
+}
