@@ -18,11 +18,14 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class PaymentBaseApplicationTest {
 
-	private static String read(File f) throws Exception {
-		for (int i = 0; i < 250 && !f.isFile(); i++) {
+	// 日志在单独线程里写入：等到文件内容为 expected
+	private static String read(File f, String expected) throws Exception {
+		String s = "";
+		for (int i = 0; i < 250 && !s.equals(expected); i++) {
 			Thread.sleep(20);
+			s = f.isFile() ? new String(Files.readAllBytes(f.toPath()), "UTF-8").trim() : "";
 		}
-		return new String(Files.readAllBytes(f.toPath()), "UTF-8").trim();
+		return s;
 	}
 
 	@Test
@@ -32,7 +35,7 @@ public class PaymentBaseApplicationTest {
 		assertSame(app, PaymentBaseApplication.getApplication());
 		int n = Integer.parseInt(PaymentBaseApplication.Startupnum);
 		File startLog = new File(app.getFilesDir(), "log/StartLog");
-		assertEquals(n + "_101", read(startLog));
+		assertEquals(n + "_101", read(startLog, n + "_101"));
 
 		// 再启动一次：计数加一，重新装上崩溃处理
 		Thread.setDefaultUncaughtExceptionHandler(null);
@@ -41,10 +44,7 @@ public class PaymentBaseApplicationTest {
 		second.onCreate();
 		assertEquals(String.valueOf(n + 1), PaymentBaseApplication.Startupnum);
 		assertSame(CrashHandler.getInstance(), Thread.getDefaultUncaughtExceptionHandler());
-		for (int i = 0; i < 250 && !read(startLog).equals((n + 1) + "_101"); i++) {
-			Thread.sleep(20);
-		}
-		assertEquals((n + 1) + "_101", read(startLog));
+		assertEquals((n + 1) + "_101", read(startLog, (n + 1) + "_101"));
 	}
 
 	@Test
