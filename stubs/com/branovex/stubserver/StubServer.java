@@ -73,13 +73,18 @@ public class StubServer {
 		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
 	}
 
-	public static synchronized void stop() {
-		if (server != null) {
-			server.stop(0);
+	// 不在类锁里等服务器停下：正在处理的请求在 reply() 里等这把锁，会互相等死
+	public static void stop() {
+		HttpServer s;
+		synchronized (StubServer.class) {
+			s = server;
 			server = null;
+			System.clearProperty("http.proxyHost");
+			System.clearProperty("http.proxyPort");
 		}
-		System.clearProperty("http.proxyHost");
-		System.clearProperty("http.proxyPort");
+		if (s != null) {
+			s.stop(0);
+		}
 	}
 
 	public static List<Request> requests() {
