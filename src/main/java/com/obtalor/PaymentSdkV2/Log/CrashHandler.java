@@ -94,9 +94,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		}else if (result.contains("mmiap") || result.contains("chinaMobile")) {
 			logtype = "MMError";
 		}
-		else if (result.contains("joym.PaymentSdkV2") || result.contains("PaymentSdkV2.PaymentJoy")) {
+		else if (result.contains("obtalor.PaymentSdkV2") || result.contains("PaymentSdkV2.PaymentJoy")) {
 			logtype = "PaymentError";
-		}else if (result.contains("SdkAPI") || result.contains("joym.gamecenter")) {
+		}else if (result.contains("SdkAPI") || result.contains("obtalor.gamecenter")) {
 			logtype = "GameCenterError";
 		} 
 		try {
