@@ -4,7 +4,7 @@
  * start() also sets http.proxyHost/http.proxyPort, so the code's own URLs reach it unchanged; stop() clears them.
  * Answers by URL path (host ignored) from stubs/server-data/<path, "/" -> "_">.json, or sends the project file named
  * in <name>.ref; no file: POST gets {"status":0}, GET gets 404. Keeps registered accounts, nicknames and scores
- * for the run, and records every request.
+ * for the run, and records every request. A test may put its own reply text for a name in replies (stop() clears it).
  */
 package com.branovex.stubserver;
 
@@ -59,6 +59,8 @@ public class StubServer {
 	private static final Map<String, JSONObject> accounts = new LinkedHashMap<String, JSONObject>();
 	private static final Map<String, String> nicks = new HashMap<String, String>();
 	private static final Map<String, Integer> scores = new LinkedHashMap<String, Integer>();
+	// 测试自己给的回复：数据文件名(不含 .json) -> 回复原文，优先于数据文件
+	public static final Map<String, String> replies = Collections.synchronizedMap(new HashMap<String, String>());
 
 	public static synchronized void start() throws Exception {
 		stop();
@@ -73,13 +75,19 @@ public class StubServer {
 		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
 	}
 
-	public static synchronized void stop() {
-		if (server != null) {
-			server.stop(0);
+	// 不持类锁等服务停下：正在处理的请求(reply 要这把锁)才能结束，否则互相等待
+	public static void stop() {
+		HttpServer old;
+		synchronized (StubServer.class) {
+			old = server;
 			server = null;
+		}
+		if (old != null) {
+			old.stop(0);
 		}
 		System.clearProperty("http.proxyHost");
 		System.clearProperty("http.proxyPort");
+		replies.clear();
 	}
 
 	public static List<Request> requests() {
@@ -114,7 +122,9 @@ public class StubServer {
 			byte[] out = null;
 			File json = new File(DATA_DIR, name + ".json");
 			File ref = new File(DATA_DIR, name + ".ref");
-			if (json.isFile()) {
+			if (replies.containsKey(name)) {
+				out = replies.get(name).getBytes("UTF-8");
+			} else if (json.isFile()) {
 				String reply = reply(name, new String(Files.readAllBytes(json.toPath()), "UTF-8"), params);
 				out = reply.getBytes("UTF-8");
 				ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");

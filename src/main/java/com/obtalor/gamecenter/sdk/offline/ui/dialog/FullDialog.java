@@ -17,7 +17,7 @@ import com.obtalor.gamecenter.sdk.offline.utils.ImageDownloader;
 import java.util.ArrayList;
 
 /**
- * 全屏广告：显示保存的广告列表中的第一个广告图片
+ * 全屏广告：显示保存的广告列表中第一个有图片的广告
  */
 public class FullDialog extends BaseDialog {
 
@@ -57,10 +57,15 @@ public class FullDialog extends BaseDialog {
 			biz.getLocalData();
 		}
 		ArrayList<AdData> list = biz.getDataList();
-		if (list == null || list.size() == 0) {
+		// 通知类广告只有文字(见 GameAdDialog)，取第一个有图片的广告
+		for (int i = 0; list != null && adData == null && i < list.size(); i++) {
+			if (list.get(i).getType() != GameAdDialog.NOTICE_TYPE) {
+				adData = list.get(i);
+			}
+		}
+		if (adData == null) {
 			return;
 		}
-		adData = list.get(0);
 		super.show();
 		try {
 			getWindow().setBackgroundDrawable(util.getDrawable("assets/adImg/translate.png"));
