@@ -15,7 +15,9 @@ import com.obtalor.gamecenter.sdk.offline.config.Constants;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -31,9 +33,12 @@ import org.robolectric.shadows.ShadowLooper;
  */
 public abstract class ScreenTest {
 	protected UnityActivity act;
+	// 本测试开始前就在跑的线程（别的测试留下的轮询线程等）不算
+	private static final Set<Thread> before = new HashSet<Thread>();
 
 	@Before
 	public void startGame() throws Exception {
+		before.addAll(Thread.getAllStackTraces().keySet());
 		StubServer.start();
 		// 有SD卡：缓存文件进本测试的临时目录，而不是主机的 /data/data
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -52,7 +57,7 @@ public abstract class ScreenTest {
 	// 游戏代码开的工作线程(new Thread(){...})是否还在运行
 	private static boolean workersAlive() {
 		for (Thread t : Thread.getAllStackTraces().keySet()) {
-			if (t.isAlive() && t.getClass().getName().startsWith("com.obtalor.")) {
+			if (t.isAlive() && t.getClass().getName().startsWith("com.obtalor.") && !before.contains(t)) {
 				return true;
 			}
 		}
