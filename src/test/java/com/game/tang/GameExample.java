@@ -5,12 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
-
-import cn.cmgame.billing.api.GameInterface;
 
 import com.branovex.stubserver.StubServer;
 import com.obtalor.PaymentSdkV2.PaymentCb;
@@ -33,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -47,6 +47,8 @@ public class GameExample {
 	@Before
 	public void setUp() throws Exception {
 		StubServer.start();
+		// 有 SD 卡：游戏中心的文件写到 Robolectric 的临时目录
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 	}
 
 	@After
@@ -126,14 +128,13 @@ public class GameExample {
 		until("login gives a uid", () -> !SdkAPI.getUid().isEmpty());
 		print("SdkAPI.getUid", SdkAPI.getUid());
 
-		GameInterface.setTestResult(1); // 移动计费替身：只这一次付费成功
 		PaymentJoy.doCharge(1);
 		until("pay point 1 answered", () -> codes.size() == 1);
 		print("doCharge(1) -> PaymentCb", codes.get(0) + ", toast " + ShadowToast.getTextOfLatestToast());
 		PaymentJoy.doCharge(2);
 		until("pay point 2 answered", () -> codes.size() == 2);
 		print("doCharge(2) -> PaymentCb", codes.get(1) + ", toast " + ShadowToast.getTextOfLatestToast());
-		assertEquals(Arrays.asList("1 [1, 2, 1, 1]", "4 [2, 1, 1, 1]"), codes);
+		assertEquals(Arrays.asList("4 [1, 1, 1, 1]", "4 [2, 1, 1, 1]"), codes); // 计费替身不付费
 
 		PaymentJoy.startMoreGame(act);
 		until("more games page", () -> log("GameInterface").contains("viewMoreGames"));

@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.Process;
 import android.telephony.TelephonyManager;
 
@@ -21,6 +22,7 @@ import com.branovex.stubserver.StubServer;
 import com.game.tang.UnityActivity;
 import com.obtalor.PaymentSdkV2.Logic.PaymentCallback;
 import com.obtalor.PaymentSdkV2.model.PlatformAdapter;
+import com.obtalor.gamecenter.sdk.offline.GameStart;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -75,10 +78,13 @@ public class PaymentJoyGameCallsTest {
 	@Before
 	public void setUp() throws Exception {
 		StubServer.start();
+		// 有 SD 卡：游戏中心的文件写到 Robolectric 的临时目录
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		act = Robolectric.buildActivity(UnityActivity.class).setup().get();
 		PaymentJoy.onCreate(act);
-		// 读完服务器配置后在主线程建好计费通道
-		for (int i = 0; i < 200 && !((Boolean) field("hasInitOperator") && adapters().containsKey("CT")); i++) {
+		// 读完服务器配置后在主线程建好计费通道，游戏中心的启动线程做完
+		for (int i = 0; i < 200 && !((Boolean) field("hasInitOperator") && adapters().containsKey("CT")
+				&& GameStart.unity("MissionOrders") != null); i++) {
 			ShadowLooper.idleMainLooper();
 			Thread.sleep(25);
 		}

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Environment;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ import com.obtalor.PaymentSdkV2.constants.Constants;
 import com.obtalor.PaymentSdkV2.dialog.CheckCodeDialog;
 import com.obtalor.PaymentSdkV2.model.PlatformCM150;
 import com.obtalor.PaymentSdkV2.model.PlatformCT;
+import com.obtalor.gamecenter.sdk.offline.GameStart;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -59,6 +62,8 @@ public class PaymentJoyTest {
 			unityCb = PaymentJoy.mPaymentCb;
 		}
 		StubServer.start();
+		// 有 SD 卡：游戏中心的文件写到 Robolectric 的临时目录
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		TelephonyManager tm = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(tm).setSubscriberId("460001234567890");
 		shadowOf(tm).setSimOperator("46000");
@@ -91,7 +96,7 @@ public class PaymentJoyTest {
 	private void startGame() throws Exception {
 		PaymentJoy.onCreate(act);
 		waitFor(() -> PlatformCM150.initsuc && PlatformCT.initsuc && "1".equals(PaymentJoy.mChargeShow)
-				&& "2024-06-01".equals(Constants.DATATIME));
+				&& "2024-06-01".equals(Constants.DATATIME) && GameStart.unity("MissionOrders") != null);
 	}
 
 	private boolean unityGot(String code) {

@@ -67,6 +67,8 @@ public class SdkAPITest {
 
 	// 进程(重新)启动：清空游戏中心的静态数据与单例
 	public static void newProcess() throws Exception {
+		// 有 SD 卡：文件写到 Robolectric 的临时目录
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Global.gameContext = null;
 		Global.curAccount = null;
 		Global.isShowFullPage = false;
@@ -266,7 +268,6 @@ public class SdkAPITest {
 
 	@Test
 	public void recordsKeptInPreferencesAndFiles_secondStartLogsInWithStoredAccount() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Activity act = startGame();
 		String flag = URLConfig.getFlag();
 		assertEquals("u1001", act.getSharedPreferences("spv_" + flag, 0).getString("spllu", ""));
@@ -284,7 +285,6 @@ public class SdkAPITest {
 
 	@Test
 	public void preferencesWiped_recordFilesStillLogInStoredAccount() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Activity act = startGame();
 		String flag = URLConfig.getFlag();
 		for (String group : new String[] { "spv_", "splr_", "sptr_" }) {
