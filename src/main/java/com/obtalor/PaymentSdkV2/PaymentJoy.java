@@ -942,7 +942,7 @@ public class PaymentJoy {
 	}
 	
 	public static String getChargePrice(int chargePt) {
-			return "2";
+			return PlatformAdapter.getChargePrice(mActivity, chargePt+"");
 	}
 
 	public static void paysms1(final int mChargePt,String currentPlatform,String plattype) {

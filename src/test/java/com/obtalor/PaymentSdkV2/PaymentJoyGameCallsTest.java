@@ -199,6 +199,9 @@ public class PaymentJoyGameCallsTest {
 		assertEquals("120", PaymentJoy.getgameid());
 		assertEquals("SMS", PaymentJoy.getPayType());
 		assertEquals("0", PaymentJoy.getPayInfo());
+		// 各计费点的价格取自 config.txt 的 charge_price
+		assertEquals("2", PaymentJoy.getChargePrice(1));
+		assertEquals("6", PaymentJoy.getChargePrice(3));
 		assertEquals("点击道具按钮即可购买道具，购买成功后道具立即到账。", PaymentJoy.gethelpstr());
 		assertEquals("unipaytest 1.0，客服电话 4000000000。", PaymentJoy.getaboutstr());
 	}
