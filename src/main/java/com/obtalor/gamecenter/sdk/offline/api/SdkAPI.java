@@ -2024,7 +2024,7 @@ public class SdkAPI {
 		layout.addView(et);
   		 AlertDialog alertDialog = new AlertDialog.Builder(Global.gameContext)
   		.setTitle("输入兑换码")  
-		.setPositiveButton(Res.getString(Global.gameContext,"lab_confirm"), new CdKeyConfirmListener(et,callback))  
+		.setPositiveButton(Res.getString(Global.gameContext,"lab_confirm"), new SdkAPIClosure47(et,callback))  
 		.setNegativeButton(Res.getString(Global.gameContext, "exit_game_cancel"), null).create();
   		 alertDialog.setCanceledOnTouchOutside(false);
   		alertDialog.setCancelable(false);

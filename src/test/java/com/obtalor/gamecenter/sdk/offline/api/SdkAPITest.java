@@ -49,6 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SdkAPITest {
@@ -226,13 +227,13 @@ public class SdkAPITest {
 	}
 
 	@Test
-	public void cdKeyEmptyCodeIsSentAsTyped_cancelSendsNothing() throws Exception {
+	public void cdKeyEmptyCodeIsRefused_cancelSendsNothing() throws Exception {
 		startGame();
 		cdKeyDialog("X").getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		cdKeyDialog("").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		waitUnity("onCdKey");
-		assertEquals(1, sent("/bigbear/getCDKey").size());
-		assertEquals("", last("/bigbear/getCDKey").params.get("cdkey"));
+		ShadowLooper.idleMainLooper();
+		assertEquals("兑换码为空", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, sent("/bigbear/getCDKey").size());
 	}
 
 	// ---- 5. 商城与数据 ----

@@ -481,6 +481,9 @@ public class JavaScriptInterface {
                         case ADD_DIDMOND:
                             SingleAPI.sendMessageToUnity("AddDidmond", (String)msg.obj);
                         	break;
+                        case START_PROMOT_ACTIVITY:
+                            SingleAPI.sendMessageToUnity("StartPromotActivity", (String)msg.obj);
+                        	break;
                         case RE_LOAD:
                             ltWebView.reloadFailedUrl();
                             break;

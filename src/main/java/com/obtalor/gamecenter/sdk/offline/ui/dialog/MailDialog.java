@@ -385,6 +385,8 @@ public class MailDialog extends Dialog {
 				}
 				mailList.clear();
 				showData();
+				listView.setAdapter(null);
+				tvNoMail.setVisibility(View.VISIBLE);
 				MailBiz.getInstance().mailList = null;
 				if (Constants.curDeveloperType == 1) {
 					SingleAPI.sendMessageToUnity("GetNeverReadMailNum", "");

@@ -71,6 +71,7 @@ public class NewBrowserDialogTest {
 		jsi.giveUserReward("1_1_100");
 		jsi.reduceUserItems("2_1_5");
 		jsi.startCharge("3");
+		jsi.startPromotActivity("7");
 		jsi.callback("OnShare", "ok");
 		jsi.showMsg("领取成功");
 		jsi.updateNickname("小明");
@@ -78,6 +79,7 @@ public class NewBrowserDialogTest {
 		assertEquals("1_1_100", unity("giveUserReward"));
 		assertEquals("2_1_5", unity("reduceUserItems"));
 		assertEquals("3", unity("StartCharge"));
+		assertEquals("7", unity("StartPromotActivity"));
 		assertEquals("ok", unity("OnShare"));
 		assertEquals("1", jsi.isInstall(act.getPackageName()));
 		assertEquals("0", jsi.isInstall("com.not.installed"));

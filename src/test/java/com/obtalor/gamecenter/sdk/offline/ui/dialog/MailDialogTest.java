@@ -87,6 +87,11 @@ public class MailDialogTest extends ScreenTest {
 		ShadowLog.clear();
 		find(box, Button.class).get(0).performClick();
 		assertEquals(0, rows(list(box)).size());
+		// 删除全部后列表上不再有行，显示"暂无邮件"；列表再排版(滚动)不出错
+		ShadowLooper.idleMainLooper();
+		list(box).layout(0, 0, 400, 800);
+		assertEquals(0, list(box).getChildCount());
+		assertTrue(find(box, TextView.class).stream().anyMatch(tv -> "暂无邮件".equals(tv.getText().toString()) && tv.isShown()));
 		assertTrue(unity("GetNeverReadMailNum", ""));
 		assertEquals(0, SdkAPI.getNeverReadMailNum());
 		// 删除的邮件不再从服务器回来
