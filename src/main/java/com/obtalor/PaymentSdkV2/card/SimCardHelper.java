@@ -4,8 +4,6 @@ import android.content.Context;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.obtalor.PaymentSdkV2.Log.BaseNet;
-
 /**
  * SIM 卡信息（游戏中心的 opcard.SimCardHelper 继承本类）
  */
@@ -24,18 +22,18 @@ public class SimCardHelper {
 	}
 
 	/**
-	 * 运营商："1" 移动，"2" 联通，"3" 电信，"0" 无 SIM 卡（按 BaseNet.getOpName 的 IMSI 判断）
+	 * 运营商："1" 移动，"2" 联通，"3" 电信，"0" 无 SIM 卡（按 SIM 卡的 MCC+MNC 判断，不读 IMSI，新系统上也不需特权权限）
 	 */
 	public static String getOperator(Context context) {
-		String op = new BaseNet(context) {
-		}.getOpName();
-		if ("CM".equals(op)) {
-			return "1";
-		} else if ("CU".equals(op)) {
+		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+		String op = tm.getSimOperator();
+		if (TextUtils.isEmpty(op)) {
+			return "0";
+		} else if (op.startsWith("46001") || op.startsWith("46006")) {
 			return "2";
-		} else if ("CT".equals(op)) {
+		} else if (op.startsWith("46003") || op.startsWith("46005")) {
 			return "3";
 		}
-		return "0";
+		return "1";
 	}
 }

@@ -54,8 +54,10 @@ public class Global {
 	 * 注册Handler对象
 	 */
 	public void registerHandler(Handler handler) {
-		if (!handlers.contains(handler)) {
-			handlers.add(handler);
+		synchronized (accounts) {
+			if (!handlers.contains(handler)) {
+				handlers.add(handler);
+			}
 		}
 
 	}
@@ -64,11 +66,13 @@ public class Global {
 	 * 注销Handler对象
 	 */
 	public void unregisterHandler(Handler handler) {
-		if (isSendMsg) {
-			removeHander.add(handler);
-		} else {
-			if (handlers.contains(handler)) {
-				handlers.remove(handler);
+		synchronized (accounts) {
+			if (isSendMsg) {
+				removeHander.add(handler);
+			} else {
+				if (handlers.contains(handler)) {
+					handlers.remove(handler);
+				}
 			}
 		}
 	}

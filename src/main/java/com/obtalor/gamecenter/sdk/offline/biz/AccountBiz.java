@@ -375,7 +375,7 @@ public class AccountBiz {
     public void clearAllLoginRecord() {
 	String rn = "splr_" + URLConfig.getFlag();
 	RecordUtil.clearRecord(mContext, rn);
-	RecordUtil.removeRecord(mContext, "spllu", "spllu");
+	deleteLastLoginUsername();
     }
     
     public Protocol<Account> fastLogin(String userName) {

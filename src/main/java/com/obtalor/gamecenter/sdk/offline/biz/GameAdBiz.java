@@ -210,12 +210,11 @@ public class GameAdBiz {
 				for(int i=0;i<size;i++){
 					AdData data = this.dataList.get(i);
 					if(data.getType() == 6 && !"".equals(data.getValidate())){
-						if(i ==size-1){
-							this.isCheckEnd = true;
-						}
 						SingleAPI.sendMessageToUnity("IsCanDoCharge", data.getValidate()+"|"+data.getId()+"|"+"isShowAd");
 					}
 				}
+				// 所有待校验的广告都已发给游戏
+				this.isCheckEnd = true;
 			}
 		}catch(Exception e){
 			e.printStackTrace();

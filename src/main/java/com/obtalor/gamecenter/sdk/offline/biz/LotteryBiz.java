@@ -115,6 +115,11 @@ public class LotteryBiz {
                     luck_7_type = percent.getType();
                 }
             }
+            // 第一个之外有没有七同类型的道具
+            boolean hasLuck7 = false;
+            for (int i = 1; i < length; i++) {
+                hasLuck7 = hasLuck7 || itemList.get(i).getType() == luck_7_type;
+            }
             if (random <= luck_3) {
                 dataArray[0] = (int) (Math.random() * 100) + 50;
                 dataArray[1] = dataArray[0] + 1;
@@ -123,7 +128,7 @@ public class LotteryBiz {
                 dataArray[0] = (int) (Math.random() * 100) + 50;
                 dataArray[1] = dataArray[0] + 1;
                 dataArray[2] = dataArray[0] + length + 1;
-            } else {
+            } else if (hasLuck7) {
                 int index = 0;
                 do {
                     index = new Random().nextInt(length);
@@ -138,6 +143,11 @@ public class LotteryBiz {
                 dataArray[0] = ((int) (Math.random() * 10) + 1) * length - index;
                 dataArray[1] = dataArray[0] + length;
                 dataArray[2] = dataArray[1] + length;
+            } else {
+                // 没有七同类型的道具：三个不同
+                dataArray[0] = (int) (Math.random() * 100) + 50;
+                dataArray[1] = dataArray[0] + 1;
+                dataArray[2] = dataArray[0] + 2;
             }
             return dataArray;
         }
@@ -222,9 +232,11 @@ public class LotteryBiz {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // 奖励配置有误：不给奖励
+            return new ArrayList<LotteryItem>();
         }
 
-        // No matching award or an error: fall back to the configured item list
+        // No matching award: fall back to the configured item list
         if (itemList.size() == 0) {
             LotteryItem item1 = itemMap.get(1);
             item1.setAmount(10);

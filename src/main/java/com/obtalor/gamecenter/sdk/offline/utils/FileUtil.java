@@ -56,8 +56,7 @@ public class FileUtil {
 		for (int i = 0; i < files.length; i++) {
 			File file = files[i];
 			try {
-				String command = "chmod 777 " + file.getAbsolutePath();
-				Runtime.getRuntime().exec(command);
+				Runtime.getRuntime().exec(new String[]{"chmod", "700", file.getAbsolutePath()});
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -298,7 +297,9 @@ public class FileUtil {
 			while(zList.hasMoreElements()){
 				//  从ZipFile中得到一个ZipEntry
 				ze=(ZipEntry)zList.nextElement();
-				if(ze.isDirectory()){
+				if(!isInDir(targetDir, ze.getName())){
+					//  跳过会解压到目标文件夹之外的项
+				}else if(ze.isDirectory()){
 					//  该项是一个目录
 					File f = new File(targetDir + File.separator + ze.getName());
 					f.mkdirs();
@@ -326,6 +327,14 @@ public class FileUtil {
 			Log.printStackTrace(cfex);
 		}
 	}
+	/**
+	 * 压缩包中的项解压后是否仍在目标文件夹内
+	 */
+	private static boolean isInDir(String dir, String entryName) throws IOException {
+		String dirPath = new File(dir).getCanonicalPath() + File.separator;
+		return new File(dir + File.separator + entryName).getCanonicalPath().startsWith(dirPath);
+	}
+
 	public static void unZip(Context context,String zipFileString, String outPathString) {
 		try {
 			File outFile=new File(outPathString);
@@ -337,7 +346,9 @@ public class FileUtil {
 			int count = 0;
 			while (zipEntry != null) {
 			     //如果不是一个目录
-			     if (!zipEntry.isDirectory()) {
+			     if (!isInDir(outPathString, zipEntry.getName())) {
+			         // 跳过会解压到目标文件夹之外的项
+			     } else if (!zipEntry.isDirectory()) {
 			         File file = new File(outPathString + File.separator + zipEntry.getName());
 			         if (!file.getParentFile().exists()) {
 			        	file.getParentFile().mkdirs();

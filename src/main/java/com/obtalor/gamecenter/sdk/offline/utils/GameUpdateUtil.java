@@ -132,7 +132,7 @@ public class GameUpdateUtil {
 	}
 
 	public static GameUpdateUtil getInstance(Context context) {
-		if (instance == null) {
+		if (instance == null || instance.context != context) {
 			instance = new GameUpdateUtil(context);
 		}
 		return instance;

@@ -44,6 +44,8 @@ public class PlayerConfig {
 		if(getFirstLoginTime(context)<=0){
 			editor.putBoolean(KEY_IS_FIRST_LOGIN, true);
 			saveFisrtLoginTime(context, time);
+		} else {
+			editor.putBoolean(KEY_IS_FIRST_LOGIN, false);
 		}
 		editor.commit();
 	}

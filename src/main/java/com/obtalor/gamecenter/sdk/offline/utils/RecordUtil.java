@@ -159,7 +159,10 @@ public class RecordUtil {
 
         try {
             SharedPreferences sp = context.getSharedPreferences(group, Context.MODE_PRIVATE);
-            result = (HashMap<String, String>) sp.getAll();
+            result = new HashMap<String, String>();
+            for (Map.Entry<String, ?> entry : sp.getAll().entrySet()) {
+                result.put(entry.getKey(), String.valueOf(entry.getValue()));
+            }
         } catch (Exception e) {
             Log.printStackTrace(e);
         }

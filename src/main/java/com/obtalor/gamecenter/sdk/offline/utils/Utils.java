@@ -33,8 +33,15 @@ public class Utils {
 			try {
 				TelephonyManager telManager = (TelephonyManager) Global.gameContext
 						.getSystemService(Context.TELEPHONY_SERVICE);
-				String subscriberID = telManager.getSubscriberId();
-				String simCardId = telManager.getSimSerialNumber();
+				String subscriberID = null;
+				String simCardId = null;
+				try {
+					subscriberID = telManager.getSubscriberId();
+					simCardId = telManager.getSimSerialNumber();
+				} catch (SecurityException e) {
+					// 新系统上读取 IMSI 要特权权限：由下面另一种方式检测
+					e.printStackTrace();
+				}
 				if (subscriberID == null && simCardId == null) {
 					subscriberID = "";
 				}

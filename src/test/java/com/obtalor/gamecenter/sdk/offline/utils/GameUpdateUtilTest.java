@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -18,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.branovex.stubserver.StubServer;
+import com.game.tang.UnityActivity;
 import com.obtalor.gamecenter.sdk.offline.GameStart;
 import com.obtalor.gamecenter.sdk.offline.config.Constants;
 
@@ -30,6 +32,7 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -78,6 +81,16 @@ public class GameUpdateUtilTest {
 		Intent install = shadowOf(act).getNextStartedActivity();
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals(apk.getPath(), install.getData().getPath());
+	}
+
+	// 游戏界面重建后再提示更新：对话框显示在新的界面上
+	@Test
+	public void updateAskedOnTheCurrentActivity() throws Exception {
+		startWithUpdate("http://cdn.example/apk/game_v2.apk", 0);
+		Activity again = Robolectric.buildActivity(UnityActivity.class).setup().get();
+		GameUpdateUtil.getInstance(again).updateGame("http://cdn.example/apk/game_v2.apk", 0);
+		ShadowLooper.idleMainLooper();
+		assertSame(again, ((ContextWrapper) ShadowAlertDialog.getLatestAlertDialog().getContext()).getBaseContext());
 	}
 
 	@Test

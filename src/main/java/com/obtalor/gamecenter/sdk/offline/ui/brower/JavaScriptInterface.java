@@ -61,7 +61,6 @@ public class JavaScriptInterface {
     private WebView mWebView;
     private LTWebView ltWebView = null;
 
-    private String methodName = "", methodValue = "";
     // 分享参数集
     private String type;
     private String shareReward; 
@@ -329,10 +328,9 @@ public class JavaScriptInterface {
        	if(value == null){
        		value = "";
        	}
-       	this.methodName  = methodName;
-       	this.methodValue = value;
         Message msg = new Message();
         msg.what = CALL_BACK;
+        msg.obj = new String[] { methodName, value };
         getHandler().sendMessage(msg);
     }
     
@@ -445,10 +443,11 @@ public class JavaScriptInterface {
                         	break;
                         	
                         case CALL_BACK:
+                        	String[] call = (String[])msg.obj;
                             if(Constants.curDeveloperType == 0){
-                            	JavaInterface.getInstance().commonMethod(methodName, methodValue);
+                            	JavaInterface.getInstance().commonMethod(call[0], call[1]);
                             }else{
-                            	SingleAPI.sendMessageToUnity(methodName, methodValue);
+                            	SingleAPI.sendMessageToUnity(call[0], call[1]);
                             }
                         	break;	
                         case REDUCE_USER_ITEMS:

@@ -281,7 +281,12 @@ public class NewBrowserDialog extends BaseDialog {
     public String getOpName() {
         TelephonyManager telManager = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
         String defaultOp = "NOSIM";
-        String operater = telManager.getSubscriberId();
+        String operater = null;
+        try {
+            operater = telManager.getSubscriberId();
+        } catch (SecurityException e) {
+            // 新系统上读取 IMSI 要特权权限，按无 SIM 卡处理
+        }
         if (operater == null || "".equals(operater)) {
             return defaultOp;
         }

@@ -45,6 +45,8 @@ public class ActivityCenterDialog extends BaseDialog implements View.OnClickList
 		 @Override
 	        public void show() {
 	            super.show();
+	            imageList.clear();
+	            loadingSuccessNum = 0;
 	            initView();
 	            setFunction();
 	            loadPic();

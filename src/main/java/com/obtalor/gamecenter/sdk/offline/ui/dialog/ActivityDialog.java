@@ -713,7 +713,7 @@ public class ActivityDialog extends BaseDialog {
 					String reward_id = preferences.getString("reward_id", "");
 					// 同一天内每个活动只奖励一次，新的一天重新记录
 					if(reward_date.equals(now_date)){
-						if(reward_id.contains(activityAd.getId()+now_date)){
+						if(("," + reward_id + ",").contains("," + activityAd.getId() + now_date + ",")){
 							allowReward = false;
 						}
 						reward_id += ("," + activityAd.getId() + now_date);

@@ -149,6 +149,9 @@ public class GameAdDialog extends Dialog{
 			if(mHomeWatcher != null){
 				mHomeWatcher.stopWatch();
 			}
+			if(scheduledExecutorService != null){
+				scheduledExecutorService.shutdown();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

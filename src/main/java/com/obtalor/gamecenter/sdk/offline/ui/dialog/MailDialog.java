@@ -377,13 +377,17 @@ public class MailDialog extends Dialog {
 							e.printStackTrace();
 						}
 					}
-					mailListTemp.addAll(mailList);
+					if (mailList != null) {
+						mailListTemp.addAll(mailList);
+					}
 					SharedPreferences.Editor editor = spf.edit();
 					editor.putString("delete_mail_id", MailBiz.getInstance().getDelIds(mailListTemp));
 					editor.remove("mail");
 					editor.commit();
 				}
-				mailList.clear();
+				if (mailList != null) {
+					mailList.clear();
+				}
 				showData();
 				listView.setAdapter(null);
 				tvNoMail.setVisibility(View.VISIBLE);

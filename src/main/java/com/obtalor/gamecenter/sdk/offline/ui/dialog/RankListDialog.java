@@ -371,7 +371,7 @@ public class RankListDialog extends BaseDialog {
 		if (width < height) { // 竖屏
 			layoutRankParams = new RelativeLayout.LayoutParams(width*437/480, height*3/4);
 		}else{ // 横屏
-			layoutRankParams = new RelativeLayout.LayoutParams(height*437/480, width*3/4);
+			layoutRankParams = new RelativeLayout.LayoutParams(height*437/480, height*3/4);
 		}
 		
 		layoutRankParams.addRule(RelativeLayout.CENTER_IN_PARENT);

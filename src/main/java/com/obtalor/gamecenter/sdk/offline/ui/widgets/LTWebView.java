@@ -164,6 +164,17 @@ public class LTWebView extends RelativeLayout {
 		SysCaller.callWebBrowser(mContext, url);
 	}
 
+	// 本 WebView 带 jsi 接口：只在其中打开当前网站的页面，其他网站用系统浏览器打开
+	private void loadInView(WebView view, String url) {
+		String host = Uri.parse(url).getHost();
+		if (host != null && view.getUrl() != null && !host.equals(Uri.parse(view.getUrl()).getHost())) {
+			pbLoading.setVisibility(View.GONE);
+			SysCaller.callWebBrowser(mContext, url);
+		} else {
+			view.loadUrl(url);
+		}
+	}
+
 	private WebViewClient ltWebViewClient = new WebViewClient() {
 		
 		@Override
@@ -197,12 +208,12 @@ public class LTWebView extends RelativeLayout {
 					if (!OpenTaobaoTmallLink(url)) {
 						pbLoading.setVisibility(View.VISIBLE);
 						pbLoading.bringToFront();
-						view.loadUrl(url);
+						loadInView(view, url);
 					}
 				}else {
 					pbLoading.setVisibility(View.VISIBLE);
 					pbLoading.bringToFront();
-					view.loadUrl(url);
+					loadInView(view, url);
 				}
 			}
 			else {
@@ -210,7 +221,7 @@ public class LTWebView extends RelativeLayout {
 				if (url.indexOf("tel:") < 0) {
 					pbLoading.setVisibility(View.VISIBLE);
 					pbLoading.bringToFront();
-					view.loadUrl(url);
+					loadInView(view, url);
 				}
 			}
 			return true;
@@ -300,7 +311,7 @@ public class LTWebView extends RelativeLayout {
 			}
 			String[][] kv = new String[tempArr1.length][2];
 			if (tempArr1!=null && tempArr1.length>0) {
-				boolean bLoad =false;
+				boolean bLoad =true;
 				for (int i = 0; i < tempArr1.length; i++) {
 					String[] arr = tempArr1[i].split("[=]");
 					kv[i][0] = arr[0];
@@ -411,6 +422,9 @@ public class LTWebView extends RelativeLayout {
 			if (sub.contains(strKey)) 
 				param = sub; 
 		} 
+		if (param == null) {
+			return null;
+		}
 		String[] sub = param.split("[=]"); 
 		return sub.length>1?sub[1]:null;
 	}

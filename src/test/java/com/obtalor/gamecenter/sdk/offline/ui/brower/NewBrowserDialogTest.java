@@ -6,6 +6,10 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.TelephonyManager;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.branovex.stubserver.StubServer;
@@ -16,6 +20,7 @@ import com.obtalor.gamecenter.sdk.offline.ui.dialog.ShowInfoDialog;
 import com.obtalor.gamecenter.sdk.offline.ui.widgets.LTWebView;
 import com.obtalor.gamecenter.sdk.offline.ui.widgets.SDKGameboxToast;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 
 import org.junit.After;
@@ -25,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -73,6 +79,7 @@ public class NewBrowserDialogTest {
 		jsi.startCharge("3");
 		jsi.startPromotActivity("7");
 		jsi.callback("OnShare", "ok");
+		jsi.callback("OnRate", "5"); // 紧接着的第二次回调不覆盖第一次
 		jsi.showMsg("领取成功");
 		jsi.updateNickname("小明");
 		ShadowLooper.idleMainLooper();
@@ -81,6 +88,7 @@ public class NewBrowserDialogTest {
 		assertEquals("3", unity("StartCharge"));
 		assertEquals("7", unity("StartPromotActivity"));
 		assertEquals("ok", unity("OnShare"));
+		assertEquals("5", unity("OnRate"));
 		assertEquals("1", jsi.isInstall(act.getPackageName()));
 		assertEquals("0", jsi.isInstall("com.not.installed"));
 		SDKGameboxToast toast = (SDKGameboxToast) ShadowToast.getLatestToast();
@@ -96,6 +104,47 @@ public class NewBrowserDialogTest {
 		jsi.close();
 		ShadowLooper.idleMainLooper();
 		assertFalse(dlg.isShowing());
+	}
+
+	// 网页里的链接：同一网站在本页打开，其他网站交给系统浏览器(不让它们调用 jsi)
+	@Test
+	public void linksToOtherSitesOpenInBrowser() throws Exception {
+		ShadowWebView web = open("http://games.example:8100/bear/index.php", null);
+		LTWebView lt = field(NewBrowserDialog.instance, "mWebView");
+		WebViewClient client = web.getWebViewClient();
+		client.shouldOverrideUrlLoading(lt.getWebView(), "http://games.example:8100/bear/next.php");
+		assertEquals("http://games.example:8100/bear/next.php", web.getLastLoadedUrl());
+		client.shouldOverrideUrlLoading(lt.getWebView(), "http://other.example/page");
+		assertEquals("http://games.example:8100/bear/next.php", web.getLastLoadedUrl());
+		Intent view = shadowOf(act).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals("http://other.example/page", view.getDataString());
+	}
+
+	// 加载失败后"重新加载"：地址里没有 token 也照样再加载
+	@Test
+	public void retryReloadsFailedUrlWithoutToken() throws Exception {
+		ShadowWebView web = open("http://games.example:8100/bear/index.php", null);
+		LTWebView lt = field(NewBrowserDialog.instance, "mWebView");
+		Field failed = LTWebView.class.getDeclaredField("failedUrl");
+		failed.setAccessible(true);
+		failed.set(lt, "http://games.example:8100/bear/rank.php?type=1");
+		lt.getCaller().reload();
+		ShadowLooper.idleMainLooper();
+		assertEquals("http://games.example:8100/bear/rank.php?type=1", web.getLastLoadedUrl());
+	}
+
+	// 新系统上读 IMSI 要特权权限：网页照常打开，运营商由 SIM 卡的 MCC+MNC 得出
+	@Test
+	public void withoutImsiPermission_pageOpensAndOperatorComesFromSimCard() throws Exception {
+		ShadowTelephonyManager tm = shadowOf((TelephonyManager) act.getSystemService(Context.TELEPHONY_SERVICE));
+		tm.setReadPhoneStatePermission(false);
+		tm.setSimOperator("46001");
+		assertTrue(open("http://games.example:8100/bear/index.php", null).getLastLoadedUrl().contains("&opName=NOSIM&"));
+		StubServer.clear();
+		SdkAPI.getMailList();
+		GameStart.waitFor(() -> StubServer.requests().stream().anyMatch(r -> r.path.equals("/game/getMailList")));
+		assertTrue(StubServer.requests().stream().anyMatch(r -> "CU".equals(r.params.get("opName"))));
 	}
 
 	@Test

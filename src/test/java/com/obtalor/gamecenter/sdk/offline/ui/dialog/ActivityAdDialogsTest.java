@@ -15,11 +15,16 @@ import com.branovex.stubserver.StubServer;
 import com.obtalor.gamecenter.sdk.offline.GameStart;
 import com.obtalor.gamecenter.sdk.offline.api.SdkAPI;
 import com.obtalor.gamecenter.sdk.offline.biz.ActivityCenterBiz;
+import com.obtalor.gamecenter.sdk.offline.biz.GameAdBiz;
 import com.obtalor.gamecenter.sdk.offline.ui.brower.NewBrowserDialog;
 import com.obtalor.gamecenter.sdk.offline.ui.widgets.LTWebView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ScheduledExecutorService;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -94,7 +99,23 @@ public class ActivityAdDialogsTest {
 		pages.get(1).performClick();
 		assertEquals("2", unity("JumpIntoGameType"));
 		assertFalse(ad.isShowing());
+		// 关闭后不再自动翻页
+		assertTrue(((ScheduledExecutorService) field(ad, "scheduledExecutorService")).isShutdown());
 		GameStart.waitFor(() -> clicked("/game/addGameClickLog", "1") && clicked("/game/addGameClickLog", "2"));
+	}
+
+	// 要游戏校验能否计费的广告(type 6)：游戏回答不能时从广告列表去掉，不论它排在哪里
+	@Test
+	public void chargeAdRefusedByGameIsDropped() throws Exception {
+		JSONArray ads = new JSONArray().put(new JSONObject().put("id", 5).put("type", 6).put("validate", "v5")
+				.put("image", "http://res.example/img/ad_1.png").put("title", "礼包").put("value", "3"))
+				.put(new JSONObject().put("id", 2).put("type", 4).put("image", "http://res.example/img/ad_1.png")
+						.put("title", "挑战赛").put("value", "2"));
+		Activity act = GameStart.start("game_getAllParam", GameStart.allParamWith("getAdList", ads));
+		assertEquals("v5|5|isShowAd", unity("IsCanDoCharge"));
+		SdkAPI.isShowAd("5", false);
+		assertEquals(1, GameAdBiz.getInstance(act).getDataList().size());
+		assertEquals(2, GameAdBiz.getInstance(act).getDataList().get(0).getId());
 	}
 
 	@Test

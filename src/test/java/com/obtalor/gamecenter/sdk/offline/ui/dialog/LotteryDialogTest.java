@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -16,8 +17,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obtalor.gamecenter.sdk.offline.api.SdkAPI;
+import com.obtalor.gamecenter.sdk.offline.biz.LotteryBiz;
+import com.obtalor.gamecenter.sdk.offline.config.Constants;
 import com.obtalor.gamecenter.sdk.offline.utils.ImageDownloader;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
@@ -108,6 +113,30 @@ public class LotteryDialogTest extends ScreenTest {
 		waitFor(() -> new ImageDownloader(act).isHasFile("http://res.example/225/lottery_config.xml"));
 		newProcess("biz.LotteryBiz");
 		assertEquals("消耗金币 x 80", text(open(500, 50), "消耗"));
+	}
+
+	// 下载的配置有误：没有可中七同的道具时抽奖不卡住；奖励指向不存在的道具时不发全部道具
+	@Test
+	public void faultyServerConfigNeitherHangsNorGivesAllItems() throws Exception {
+		String xml = "<lottery><percents><percent><percent_same>3</percent_same><percent_amount>100</percent_amount>"
+				+ "<percent_type>9</percent_type></percent></percents><numbers><number><number_times>1</number_times>"
+				+ "<number_reward>2_50</number_reward><number_price>2_100</number_price><number_same>0</number_same>"
+				+ "</number></numbers><awards><award><award_same>0</award_same><award_award>7_50</award_award></award>"
+				+ "</awards><items><item><item_id>1</item_id><item_type>1</item_type><item_icon>a.png</item_icon></item>"
+				+ "<item><item_id>2</item_id><item_type>2</item_type><item_icon>b.png</item_icon></item></items></lottery>";
+		File config = new File(Environment.getExternalStorageDirectory(), Constants.PATH_CONFIG + "lottery_config.xml");
+		config.getParentFile().mkdirs();
+		Files.write(config.toPath(), xml.getBytes("UTF-8"));
+		newProcess("biz.LotteryBiz");
+		setPref("lottery_file", "lottery_times_ley", 5);
+		final LotteryBiz biz = LotteryBiz.getInstance(act);
+		final int[][] drawn = new int[1][];
+		Thread draw = new Thread(() -> drawn[0] = biz.getRandomData());
+		draw.start();
+		draw.join(5000);
+		assertFalse("抽奖卡住", draw.isAlive());
+		assertEquals(3, drawn[0].length);
+		assertEquals(0, biz.checkLottery(new int[] { 1, 2, 3 }).size());
 	}
 
 	@Test

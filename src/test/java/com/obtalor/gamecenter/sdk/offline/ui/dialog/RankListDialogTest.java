@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,6 +22,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -93,13 +95,18 @@ public class RankListDialogTest extends ScreenTest {
 		assertFalse(rankDialog().isShowing());
 	}
 
-	// 改过昵称的玩家直接看到榜单；未上榜显示 9999+
+	// 改过昵称的玩家直接看到榜单；未上榜显示 9999+。横屏时排行框不高于屏幕
 	@Test
+	@Config(qualifiers = "land")
 	public void returningPlayerWithoutScoreSeesListAndUnranked() throws Exception {
 		act.getSharedPreferences("modify_nickname", Context.MODE_PRIVATE).edit().putBoolean("isModifyNickName", true).commit();
 		SdkAPI.getRankPage("0");
 		ShadowLooper.idleMainLooper();
 		assertTrue(rankDialog() == ShadowDialog.getLatestDialog());
 		assertEquals("[1 熊大 3200, 2 熊二 2500, 3 光头强 1800, 9999+, " + SdkAPI.getNickNameT() + ", 0]", shown(rankDialog()));
+		int screenHeight = act.getResources().getDisplayMetrics().heightPixels;
+		for (View v : find(rankDialog(), View.class)) {
+			assertTrue(v.getLayoutParams() == null || v.getLayoutParams().height <= screenHeight);
+		}
 	}
 }
