@@ -52,14 +52,14 @@ public class ThreadUploader extends AbsLogUploader {
     protected boolean dealWithOldLog(final File logFile, final File oldLog) {
         boolean result = true;
         try {
-            // Append to the existing old log while it is small enough, otherwise replace it
+            // Append to the existing old log while it is small enough, otherwise replace it (an empty current log leaves it as is)
             if (logMode != 0 && oldLog.exists() && oldLog.length() <= maxFileSize && !oldLog.isDirectory()) {
                 if (Util.nioTransferAppend(logFile, oldLog)) {
                     logFile.delete();
                 } else {
                     result = false;
                 }
-            } else {
+            } else if (logFile.length() >= 1) {
                 oldLog.delete();
                 if (!logFile.renameTo(oldLog)) {
                     result = false;

@@ -49,11 +49,14 @@ public class ThreadFileWriter extends AbsLogFileWriter {
                     writeLog();
                     return;
                 }
+                if (fileLock == null) {
+                    fileLock = fileChannel.lock();
+                }
                 if (logMode == 0) {
                     fos.setLength(0);
                 }
                 fos.seek(fos.length());
-                fos.writeBytes(text);
+                fos.write(text.getBytes("UTF-8"));
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {

@@ -13,6 +13,7 @@ import com.branovex.stubserver.StubServer;
 import com.obtalor.PaymentSdkV2.PaymentBaseApplication;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -114,6 +115,24 @@ public class CrashAndLogsTest {
 		crash("com.obtalor.PaymentSdkV2.PaymentJoy");
 		String s = await(new File(app.getFilesDir(), "log/ErrorLogold"), "test crash");
 		assertTrue(s, new JSONObject(s).has("PaymentError"));
+	}
+
+	@Test
+	public void pendingErrorLogUploadedAtNextStart() throws Exception {
+		// 上次上传失败留下的旧日志，之后没有新的错误
+		FileOutputStream fos = new FileOutputStream(new File(app.getFilesDir(), "log/ErrorLogold"));
+		fos.write("{\"PaymentError\":\"last crash\"}\n".getBytes("UTF-8"));
+		fos.close();
+		PaymentBaseApplication.pre = null;
+		new NextStart(app.getBaseContext());
+		assertEquals("{\"PaymentError\":\"last crash\"}", awaitRequests("/game/addGameErrorLog", 1).get(0).params.get("error"));
+	}
+
+	@Test
+	public void chineseErrorLogUploadedIntact() throws Exception {
+		ErrorLog.writeLog("{\"UnityError\":\"找不到资源\"}");
+		ErrorLog.upload();
+		assertEquals("{\"UnityError\":\"找不到资源\"}", awaitRequests("/game/addGameErrorLog", 1).get(0).params.get("error"));
 	}
 
 	@Test
