@@ -847,7 +847,7 @@ public class Res {
 		boolean isLanguageKey = false;
 		final String defaultLanguage = Locale.getDefault().getLanguage();
 		final String defaultCountry = Locale.getDefault().getCountry();
-		final String tmp = defaultLanguage + "_" + defaultCountry;
+		final String tmp = "".equals(defaultCountry) ? defaultLanguage : defaultLanguage + "_" + defaultCountry;
 		
 		if(locale.toString().equals(tmp))
 			isLanguageKey = true;

@@ -61,6 +61,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -118,7 +119,7 @@ public class SdkAPI {
 	 */
 	private static final int MSG_SHOW_FULL_PAGE = 31;
 	private static String unityCallback = null ;
-	private static boolean isLoging = false;
+	private static final AtomicBoolean isLoging = new AtomicBoolean(false);
 	
 
 	private static final HashMap<Activity,Handler> handlers = new HashMap<Activity,Handler>();
@@ -289,7 +290,7 @@ public class SdkAPI {
 			   Global.pageLogJson.put(pageid+"",1);
 			
 			  try {
-					Class.forName("com.obtalor.PaymentSdkV2.Log.ErrorLog") ;
+					Class.forName("com.obtalor.PaymentSdkV2.Log.PageLog") ;
 					PageLog.init(getContext(), "log/PageLog", 0);
 					PageLog.writeLog(Global.pageLogJson.toString());
 		      } catch (Exception e) {
@@ -1576,10 +1577,12 @@ public class SdkAPI {
 	public static Protocol<Account> fastLogin() {
 		Protocol<Account> protocol = null ;
 		//如果在登录中，不在进行
-		if (!isLoging && Global.gameContext!=null) {
-			 isLoging = true ;
-			protocol = new AccountBiz(Global.gameContext).fastLogin(null);
-			isLoging = false ;
+		if (Global.gameContext!=null && isLoging.compareAndSet(false, true)) {
+			try {
+				protocol = new AccountBiz(Global.gameContext).fastLogin(null);
+			} finally {
+				isLoging.set(false);
+			}
 		}
 		return protocol ;
 	}

@@ -130,7 +130,7 @@ public class ActivityBiz {
 			String date = format.format(new Date(time));
 			if (todayReward.equals(date)) {
 			    String rewaId = preferences.getString("reward_id", "");
-			    if (rewaId.contains(ads.get(i).getId() + date)) {
+			    if (("," + rewaId + ",").contains("," + ads.get(i).getId() + date + ",")) {
 				continue;
 			    }
 			}

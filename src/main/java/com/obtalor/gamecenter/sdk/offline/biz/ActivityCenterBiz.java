@@ -101,7 +101,7 @@ public class ActivityCenterBiz {
 	    e.printStackTrace();
 	}
 	
-	if (!"".equals(activityCentersdatas)) {
+	if (!"".equals(userData)) {
 	    SingleAPI.sendMessageToUnity(gameObjName, unityCallbackMsg);
 	}
     }

@@ -166,7 +166,7 @@ public class GameAdBiz {
 				ArrayList<AdData> tList = new ArrayList<AdData>();
 				for(AdData tmpAd:list2){
 					long rtime = tmpAd.getPayTime() * 24 * 60 * 60; //实际时间（天数转为秒）
-					if (st > rtime) {
+					if (st >= rtime) {
 						mSex = tmpAd.getPay();
 						if (mSex < 0 && Global.totalPrice<=0) {
 							tList.add(tmpAd);

@@ -60,6 +60,7 @@ public class LotteryBiz {
                 if (imgFile.exists()) {
                     FileInputStream fileInputStream = new FileInputStream(imgFile);
                     util.init(fileInputStream);
+                    fileInputStream.close();
                 }
             } else {
                 util.init(context.getAssets().open("lottery/lottery_config.xml"));

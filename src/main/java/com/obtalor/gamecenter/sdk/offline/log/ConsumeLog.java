@@ -109,6 +109,8 @@ public class ConsumeLog extends BaseLog {
 			e.printStackTrace();
 		}
 		if (consumeBol || pageBol) {
+			// 线程只读本次的判断结果，不受随后再次调用重置标志的影响
+			final boolean sendConsume = consumeBol, sendPage = pageBol;
 			new Thread() {
 				public void run() {
 					try {
@@ -117,7 +119,7 @@ public class ConsumeLog extends BaseLog {
 						PlaneBiz biz = new PlaneBiz(Global.gameContext);
 						String result = "";
 						
-						if (consumeBol) {
+						if (sendConsume) {
 							Log.i("BaseLog","consume log ----> "+ consumeJsonLog.toString());
 							result = biz.addRechargeLog(token, consumeJsonLog.toString());
 							if ("".equals(result)) {
@@ -136,7 +138,7 @@ public class ConsumeLog extends BaseLog {
 								}
 							}
 						}
-						if(pageBol)
+						if(sendPage)
 						{
 							Log.i("BaseLog","page log ----> "+ PageLog.pageJsonLog.toString());
 							result = biz.addRechargeLog(token, PageLog.pageJsonLog.toString());

@@ -115,7 +115,7 @@ public class LotteryXmlConfigUtil {
 								awar.setAward(map);
 							} else if (awar.getSame() == 3) {
 								String thisAward = parser.nextText();
-								if (!"".equals(thisAward) && thisAward.contains(";")) {
+								if (!"".equals(thisAward)) {
 									String[] awards = thisAward.split(";");
 									for (String thisAwards : awards) {
 										if (thisAwards.contains("_")) {
@@ -178,6 +178,12 @@ public class LotteryXmlConfigUtil {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			// 解析中途出错时不留半份配置，调用方见到 null 即改读内置配置
+			this.percentList = null;
+			this.numberList = null;
+			this.awardList = null;
+			this.itemList = null;
+			this.itemMap = null;
 		}
 
 	}

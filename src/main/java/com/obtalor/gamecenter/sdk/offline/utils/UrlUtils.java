@@ -53,7 +53,7 @@ public class UrlUtils {
 		}
 		
 		if(!url.contains("token")) {
-			url += ("&token=" + SdkAPI.getToken());
+			url += ("&token=" + android.net.Uri.encode(SdkAPI.getToken()));
 		}
 		
 		if(!url.contains("uuid")) {
@@ -154,7 +154,7 @@ public class UrlUtils {
 		if (!result.endsWith("&") && !result.endsWith("?")) {
 			result += "&";
 		}
-		result += name + "=" + value;
+		result += name + "=" + android.net.Uri.encode(value);
 		return result;
 	}
 	

@@ -241,7 +241,7 @@ public class Utils {
                             android.provider.Settings.Secure.ANDROID_ID);
 
                     long l1 = aID.hashCode();
-                    long l2 = ((long) simSN.hashCode()) | ((long) deviceId
+                    long l2 = ((long) simSN.hashCode() & 0xffffffffL) | ((long) deviceId
                             .hashCode() << 32);
                     UUID rawUuid = (new UUID(l1, l2));
                     uuid = rawUuid.toString();

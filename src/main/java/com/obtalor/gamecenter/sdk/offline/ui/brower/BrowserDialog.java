@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
@@ -438,7 +439,7 @@ public class BrowserDialog extends BaseDialog {
 		if (!newUrl.endsWith("&") && !newUrl.endsWith("?")) {
 			newUrl += "&";
 		}
-		newUrl += key + "=" + value;
+		newUrl += key + "=" + Uri.encode(value);
 
 		return newUrl;
 	}

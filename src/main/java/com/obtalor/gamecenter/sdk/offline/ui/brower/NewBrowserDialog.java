@@ -300,7 +300,7 @@ public class NewBrowserDialog extends BaseDialog {
         if (!strUrl.endsWith("&") && !strUrl.endsWith("?")) {
             strUrl += "&";
         }
-        strUrl += key + "=" + value;
+        strUrl += key + "=" + android.net.Uri.encode(value);
         return strUrl;
     }
 

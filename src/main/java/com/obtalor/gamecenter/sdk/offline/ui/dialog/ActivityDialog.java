@@ -381,7 +381,7 @@ public class ActivityDialog extends BaseDialog {
 				iconLayout.setId(20489);
 				iconLayout.setOrientation(LinearLayout.HORIZONTAL);
 				RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(
-						curWidth * activityAd.getPropIconList().size() / 4,
+						curWidth * Math.min(activityAd.getPropIconList().size(), 4) / 4,
 						LayoutParams.WRAP_CONTENT);
 				iconParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 				iconParams.addRule(RelativeLayout.BELOW, 20487);
@@ -391,7 +391,7 @@ public class ActivityDialog extends BaseDialog {
 				iconLayout_more.setId(20490);
 				iconLayout_more.setOrientation(LinearLayout.HORIZONTAL);
 				RelativeLayout.LayoutParams iconParams_more = new RelativeLayout.LayoutParams(
-						curWidth * activityAd.getPropIconList().size() / 4,
+						curWidth * (activityAd.getPropIconList().size() - 4) / 4,
 						LayoutParams.WRAP_CONTENT);
 				iconParams_more.addRule(RelativeLayout.CENTER_HORIZONTAL);
 				iconParams_more.addRule(RelativeLayout.BELOW, 20489);

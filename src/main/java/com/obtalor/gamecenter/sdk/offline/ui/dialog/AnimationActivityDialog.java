@@ -176,6 +176,7 @@ public class AnimationActivityDialog extends BaseDialog {
          	params2.setMargins(getWidth(50), 0, 0, 0);
          	linearLayout2.setGravity(Gravity.CENTER_VERTICAL|Gravity.CENTER_HORIZONTAL);
          	linearLayout2.setLayoutParams(params2);
+        	imageViews.clear();// 再次显示时丢掉上次的旧视图
         	for(int i =1;i<=8;i++){
         		ImageView imageView = new ImageView(context);
         		imageView.setBackgroundDrawable(util.getDrawable("assets/animation/draw_animation_font_"+i+".png", scale*1.2f));

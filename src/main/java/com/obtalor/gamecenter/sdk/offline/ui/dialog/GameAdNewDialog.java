@@ -199,6 +199,10 @@ public class GameAdNewDialog extends Dialog{
 			Drawable md = util.getDrawable("assets/adImg/translate.png");
 			getWindow().setBackgroundDrawable(md);
 			initUI();
+			// 横屏时 initUI 已关闭本框、改开 GameAdDialog
+			if(!isShowing()){
+				return;
+			}
 			try{
 				setFunction();
 			}
@@ -351,6 +355,7 @@ public class GameAdNewDialog extends Dialog{
 					}
 					catch(Exception e){
 						e.printStackTrace();
+						mHandler.sendEmptyMessage(LOAD_IMG_FAILED);
 					}
 				}
 				else{

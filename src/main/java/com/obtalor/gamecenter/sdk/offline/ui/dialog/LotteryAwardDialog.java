@@ -87,6 +87,7 @@ public class LotteryAwardDialog extends BaseDialog {
 			tvAwardCount.setGravity(Gravity.CENTER);
 			LinearLayout.LayoutParams tvAwardCountParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			tvAwardCountParams.setMargins(0, getWidth(40), 0, 0);
+			tvAwardCount.setLayoutParams(tvAwardCountParams);
 			tvAwardCount.setTextColor(0xffffffff);
 			tvAwardCount.setText(" x " + item.getAmount());
 			

@@ -3,6 +3,7 @@ package com.obtalor.gamecenter.sdk.offline.ui.dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
+import android.content.res.AssetFileDescriptor;
 import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.SoundPool;
@@ -563,12 +564,16 @@ public class LotteryDialog extends BaseDialog {
 		try {
 			mSoundPool = new SoundPool(3, AudioManager.STREAM_MUSIC, 100);
 			array = new SparseIntArray();
-			array.put(PLAY_MUSIC_1, mSoundPool.load(
-					context.getAssets().openFd("lottery/button.mp3"), 0));
-			array.put(PLAY_MUSIC_2, mSoundPool.load(
-					context.getAssets().openFd("lottery/stop.ogg"), 0));
-			array.put(PLAY_MUSIC_3, mSoundPool.load(
-					context.getAssets().openFd("lottery/award.ogg"), 0));
+			// SoundPool 载入时自留一份文件描述符，载完即关
+			AssetFileDescriptor afd = context.getAssets().openFd("lottery/button.mp3");
+			array.put(PLAY_MUSIC_1, mSoundPool.load(afd, 0));
+			afd.close();
+			afd = context.getAssets().openFd("lottery/stop.ogg");
+			array.put(PLAY_MUSIC_2, mSoundPool.load(afd, 0));
+			afd.close();
+			afd = context.getAssets().openFd("lottery/award.ogg");
+			array.put(PLAY_MUSIC_3, mSoundPool.load(afd, 0));
+			afd.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

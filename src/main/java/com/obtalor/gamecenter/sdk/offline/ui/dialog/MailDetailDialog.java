@@ -589,7 +589,6 @@ public class MailDetailDialog extends BaseDialog {
 				} else {
 					boolean isinstall = SysCaller.isInstall(context, strMarket);
 					if (isinstall) {
-						dismiss();
 						Uri uri = Uri.parse("market://details?id=" + strPackage);
 						SysCaller.startIntent(context, uri, strMarket);
 					} else {
