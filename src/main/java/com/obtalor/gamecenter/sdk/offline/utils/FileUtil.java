@@ -231,10 +231,11 @@ public class FileUtil {
 				   outputStream.write(buffer, 0, temp);
 				 }
 				}
-			outputStream.close();
-			inputStream.close();
 		} catch(Exception e) {
 			Log.printStackTrace(e);
+		} finally {// 出错时也关闭两个流
+			try { outputStream.close(); } catch(Exception e) { Log.printStackTrace(e); }
+			try { inputStream.close(); } catch(Exception e) { Log.printStackTrace(e); }
 		}
 	}
 

@@ -100,6 +100,9 @@ public class ImageDownloader {
 
 	private boolean download(String url, String path) {
 		HttpURLConnection conn = null;
+		File temp = null;
+		InputStream in = null;
+		FileOutputStream out = null;
 		try {
 			conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setConnectTimeout(10000);
@@ -108,9 +111,9 @@ public class ImageDownloader {
 				return false;
 			}
 			// 先写临时文件，下载完整后再改名
-			File temp = new File(path + "." + System.nanoTime());
-			InputStream in = conn.getInputStream();
-			FileOutputStream out = new FileOutputStream(temp);
+			temp = new File(path + "." + System.nanoTime());
+			in = conn.getInputStream();
+			out = new FileOutputStream(temp);
 			byte[] buf = new byte[4096];
 			int len = 0;
 			while ((len = in.read(buf)) > 0) {
@@ -123,6 +126,12 @@ public class ImageDownloader {
 			e.printStackTrace();
 			return false;
 		} finally {
+			// 出错时也关流，并删掉未下完（或未能改名）的临时文件
+			try { if (out != null) out.close(); } catch (Exception e) { e.printStackTrace(); }
+			try { if (in != null) in.close(); } catch (Exception e) { e.printStackTrace(); }
+			if (temp != null && temp.exists()) {
+				temp.delete();
+			}
 			if (conn != null) {
 				conn.disconnect();
 			}

@@ -442,10 +442,8 @@ public class RecordUtil {
      * @param file 写入文件
      */
     private static void savePropertiesToFile(Properties pro, File file) {
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             pro.store(fos, null);
-            fos.close();
         } catch (Exception e) {
             Log.printStackTrace(e);
         }

@@ -40,7 +40,7 @@ public class UrlUtils {
 			url += "?";
 		}
 		
-		if(!url.contains("uid")) {
+		if(!url.contains("?uid=") && !url.contains("&uid=")) {
 			url += ("&uid=" + SdkAPI.getUid());
 		}
 		

@@ -240,6 +240,7 @@ public class BrowserDialog extends BaseDialog {
 		rlTopParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		rlTopParams.setMargins(0, 0, 0, 0);
 		rlTop.setLayoutParams(rlTopParams);
+		rlTop.addView(tvTitle);
  
 		// ----中部布局----
 		rlCenter = new RelativeLayout(mContext);

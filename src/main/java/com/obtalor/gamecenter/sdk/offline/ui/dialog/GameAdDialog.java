@@ -549,6 +549,7 @@ public class GameAdDialog extends Dialog{
 			switch (msg.what) {
 			case UPDATE_VIEWPAGE:
 				try {
+					currentItem = (viewPager.getCurrentItem() + 1)%mListViews.size();
 					viewPager.setCurrentItem(currentItem);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -603,7 +604,7 @@ public class GameAdDialog extends Dialog{
 
 		@Override
 		public void run() {
-			currentItem = (viewPager.getCurrentItem() + 1)%mListViews.size();
+			// 翻页计算放在主线程的 UPDATE_VIEWPAGE 里做
 			mHandler.sendEmptyMessage(UPDATE_VIEWPAGE);
 		}
 		

@@ -27,6 +27,8 @@ public class SDKProgressBarDialog extends Dialog{
 	
 	private int cancelableTime = 8;
 	
+	private boolean bCancelable = false;
+	
 	private String strDefaultMsg =null;
 
 	private onCancelProgressBarDialog listener = null;
@@ -41,6 +43,7 @@ public class SDKProgressBarDialog extends Dialog{
 		mContext = context;
 		util = SDKDrawableUtil.getInstance(mContext);
 		loadResource();
+		this.bCancelable = bCancelable;
 		setCancelable(bCancelable);
 		init();
 	}
@@ -98,8 +101,8 @@ public class SDKProgressBarDialog extends Dialog{
 		super.show();
 		setContentView(root);
 		
-		//设置是否可取消时延
-		setCancelable(false);
+		//设置是否可取消时延（起初按构造时的设定）
+		setCancelable(bCancelable);
 		
 		mHandler.postDelayed(runChangeCancelable, cancelableTime*1000);
 	}
