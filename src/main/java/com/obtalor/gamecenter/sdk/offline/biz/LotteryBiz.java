@@ -57,7 +57,7 @@ public class LotteryBiz {
                 fileName = FileUtil.getFileNameFromDownloadUrl(fileUrl);
                 String imgPath = folderPath + fileName;
                 File imgFile = new File(imgPath);
-                if (imgFile.exists()) {
+                if (imgFile.canRead()) {
                     FileInputStream fileInputStream = new FileInputStream(imgFile);
                     util.init(fileInputStream);
                     fileInputStream.close();

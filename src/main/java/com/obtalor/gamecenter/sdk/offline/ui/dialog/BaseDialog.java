@@ -51,7 +51,6 @@ public class BaseDialog extends Dialog {
 				public void onHomeLongPressed() {
 				}
 			});
-			mHomeWatcher.startWatch();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -137,6 +136,19 @@ public class BaseDialog extends Dialog {
 		}
 
 		return w;
+	}
+
+	@Override
+	public void show() {
+		super.show();
+		try {
+			// 显示时才监听home键，dismiss 时停止；再次显示时重新开始
+			if (mHomeWatcher != null) {
+				mHomeWatcher.startWatch();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
 	@Override

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -19,7 +20,9 @@ import com.obtalor.gamecenter.sdk.offline.biz.GameAdBiz;
 import com.obtalor.gamecenter.sdk.offline.ui.brower.NewBrowserDialog;
 import com.obtalor.gamecenter.sdk.offline.ui.widgets.LTWebView;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.ScheduledExecutorService;
 
@@ -156,7 +159,11 @@ public class ActivityAdDialogsTest {
 
 	@Test
 	public void initAdByPositionShowsActivityAndRewardsOnce() throws Exception {
-		GameStart.start();
+		Activity act = GameStart.start();
+		// 今天已领过 id 11 的活动：不算领过 id 1 的
+		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		act.getSharedPreferences("reward", Context.MODE_PRIVATE).edit().putString("today_reward", today)
+				.putString("reward_id", "11" + today).commit();
 		SdkAPI.showInitAdByPositionT(1);
 		ShadowLooper.idleMainLooper();
 		ActivityDialog dlg = shown(ActivityDialog.class);
