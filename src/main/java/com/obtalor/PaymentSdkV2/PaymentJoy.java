@@ -2,6 +2,7 @@ package com.obtalor.PaymentSdkV2;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -1114,7 +1115,7 @@ public class PaymentJoy {
 				try {
 					FALog.i("payStr="+payStr);
 					JSONObject packageJSON = new JSONObject(payStr);
-					JSONObject pramas = packageJSON.optJSONObject("param");
+					JSONObject pramas = packageJSON.getJSONObject("param");
 					paysamllpushCode = pramas.getString("issamllpaypush");
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -1523,7 +1524,7 @@ public class PaymentJoy {
 									}
 								}
 							}
-							else if (price>=Integer.parseInt(maxprice)) {
+							else if (!maxprice.equals("") && price>=Integer.parseInt(maxprice)) {
 								if (isFirstPayMax) {
 									if (maxoperator1.equalsIgnoreCase("SMS") && PlatformAdapter.getSupportPlatform().contains("TYDX")) {
 										return "TYDX";
@@ -1807,7 +1808,11 @@ public class PaymentJoy {
 			public void run() {
 				Uri uri = Uri.parse(URL_MORE_GAME);
 				Intent browserIntent = new Intent(Intent.ACTION_VIEW, uri);
-				activity.startActivity(browserIntent);
+				try {
+					activity.startActivity(browserIntent);
+				} catch (ActivityNotFoundException e) {
+					e.printStackTrace();
+				}
 			}
 		});
 	}
@@ -1858,6 +1863,7 @@ public class PaymentJoy {
 			FALog.i(">> runnable is not null");
 		}
 		mSpalshConfig1 = getSpalshConfig(act);
+		if (mSpalshConfig1 == null) mSpalshConfig1 = new JSONObject();
 		String exitadpeter = mSpalshConfig1.optString("type_reserve2");
 		exitsec = mSpalshConfig1.optString("type_reserve1");
 		FALog.i(">> exitadpeter1:"+exitsec);

@@ -12,6 +12,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
@@ -23,6 +25,7 @@ import com.game.tang.UnityActivity;
 import com.obtalor.PaymentSdkV2.Logic.PaymentCallback;
 import com.obtalor.PaymentSdkV2.model.PlatformAdapter;
 import com.obtalor.gamecenter.sdk.offline.GameStart;
+import com.obtalor.gamecenter.sdk.offline.api.SdkAPI;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -36,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -144,6 +148,25 @@ public class PaymentJoyGameCallsTest {
 		click(first, DialogInterface.BUTTON_NEGATIVE);
 	}
 
+	// 游戏包里没有闪屏配置 joy_logo.chg
+	public static class NoLogoActivity extends UnityActivity {
+		@Override
+		public AssetManager getAssets() {
+			return Resources.getSystem().getAssets();
+		}
+	}
+
+	@Test
+	public void exitWithoutLogoConfigShowsDefaultDialog() throws Exception {
+		for (int i = 0; i < 150 && (Boolean) field("isexit"); i++) {
+			Thread.sleep(20);
+		}
+		PaymentJoy.exitGame(Robolectric.buildActivity(NoLogoActivity.class).setup().get());
+		AlertDialog d = latestAlert();
+		assertEquals("是否确定退出？", shadowOf(d).getMessage().toString());
+		click(d, DialogInterface.BUTTON_NEGATIVE);
+	}
+
 	@Test
 	public void operatorExitThroughAdapters() throws Exception {
 		// 移动、电信的退出界面：确定退出结束游戏，取消不结束；通道不提供界面（103）时用默认对话框
@@ -191,6 +214,27 @@ public class PaymentJoyGameCallsTest {
 		} finally {
 			adapters().put("CM150", cm);
 		}
+	}
+
+	@Test
+	public void moreGameWithoutAdapterAndBrowserKeepsGame() throws Exception {
+		// 当前通道没有适配器，也没有应用能打开默认页面
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		PlatformAdapter cm = adapters().remove("CM150");
+		try {
+			PaymentJoy.startMoreGame(act);
+			ShadowLooper.idleMainLooper();
+			assertFalse(act.isFinishing());
+		} finally {
+			adapters().put("CM150", cm);
+		}
+	}
+
+	@Test
+	public void packListWithoutParamMeansNoSmallPayPush() {
+		StubServer.replies.put("bigbear_getPacksList", "{\"status\":1,\"data\":[]}");
+		SdkAPI.getPacksList();
+		assertEquals("0", PaymentJoy.getsamllpaypushCode());
 	}
 
 	@Test

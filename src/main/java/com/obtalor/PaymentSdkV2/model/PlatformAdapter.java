@@ -291,6 +291,7 @@ public abstract class PlatformAdapter {
            
         } catch (IOException e) {
             e.printStackTrace();
+            orderinfo = null;
         }
         return orderinfo;
     }

@@ -649,7 +649,7 @@ public class PlatformCM150 extends PlatformAdapter {
 		getActivity().runOnUiThread(new Runnable() {
 			public void run() {
 				FALog.i("dialog1111");
-				ProgressDialog.show(getActivity(), "", "正在初始化中", false);
+				dialog = ProgressDialog.show(getActivity(), "", "正在初始化中", false);
 				FALog.i("dialog2222");
 			}
 		});
