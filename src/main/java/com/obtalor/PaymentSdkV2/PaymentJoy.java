@@ -1732,7 +1732,7 @@ public class PaymentJoy {
 			String cmForceCharge = PlatformAdapter.getDefaultConfig(mActivity, "cmForceCharge").trim();
 			FALog.i("cmForceCharge="+cmForceCharge);
 			if(!cmForceCharge.equals("")){
-				if(cmForceCharge.contains(mchargeIndex+"")){
+				if(Arrays.asList(cmForceCharge.split(",")).contains(mchargeIndex+"")){
 					return getCmType();
 				}
 			}

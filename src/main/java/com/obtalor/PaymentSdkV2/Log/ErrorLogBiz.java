@@ -50,7 +50,7 @@ public class ErrorLogBiz {
 					if(CrashHandler.hasSdCard(mContext)){
 						cusAvatarPath = Environment.getExternalStorageDirectory().getPath()+"/"+cusAvatarPath;
 					}else{
-						cusAvatarPath = "/data/data/"+cusAvatarPath;
+						cusAvatarPath = "/data/data/"+mContext.getPackageName()+"/"+cusAvatarPath;
 					}
 					File file = new File(cusAvatarPath);
 					if (file.exists()) {// 判断文件是否存在
@@ -128,7 +128,7 @@ public class ErrorLogBiz {
 			if(CrashHandler.hasSdCard(mContext)){
 				cusAvatarPath = Environment.getExternalStorageDirectory().getPath()+"/"+cusAvatarPath;
 			}else{
-				cusAvatarPath = "/data/data/"+cusAvatarPath;
+				cusAvatarPath = "/data/data/"+mContext.getPackageName()+"/"+cusAvatarPath;
 			}
 			File cacheFile = new File(cusAvatarPath);
 			if (!cacheFile.exists()) {

@@ -95,7 +95,7 @@ public class InitLogNet  {
 		if (mnoup != null) {
 			FALog.i("mnoup="+mnoup+"");
 			for(final String platform:mnoup){
-				if(!"".equals(platform)){
+				if(!"".equals(platform)&&!platform.equals(type)){
 					try {
 						new Thread() {
 							@Override
@@ -117,6 +117,7 @@ public class InitLogNet  {
 					}
 				}
 			}
+			mnoup.clear();
 		
 			
 		}

@@ -287,6 +287,11 @@ public class PaymentConfig {
 					}
 				}
 			} catch (IOException e) {
+			} finally {
+				try {
+					if (zFile != null) zFile.close();
+				} catch (IOException e) {
+				}
 			}
 		}
 		return chann;

@@ -39,7 +39,11 @@ public class BaseDialog extends Dialog {
 		getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
 		calc();
-		
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
 		getHomeWatcher();
 	}
 

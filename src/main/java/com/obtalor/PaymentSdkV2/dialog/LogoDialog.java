@@ -62,6 +62,7 @@ public class LogoDialog extends Dialog {
 				view.setBackgroundColor(Color.rgb(Integer.parseInt(logo_bgcolor_r), Integer.parseInt(logo_bgcolor_g), Integer.parseInt(logo_bgcolor_b)));
 				InputStream is = mContext.getAssets().open(logo_src);
 				BitmapDrawable drawable = new BitmapDrawable(null, is);
+				is.close();
 				view.setImageDrawable(drawable);
 				mAllView.add(view);
 				

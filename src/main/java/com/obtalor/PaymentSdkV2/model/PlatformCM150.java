@@ -26,6 +26,7 @@ import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
@@ -130,7 +131,7 @@ public class PlatformCM150 extends PlatformAdapter {
 					ismonthpay=false;
 					if(!cmforcectg.equals("")){
 						//启用月签
-						if ( cmforcectg.contains(chargeIndex) ) {
+						if ( Arrays.asList(cmforcectg.split(",")).contains(chargeIndex) ) {
 							 map.put("sdkId", "7");
 							 ismonthpay = true;
 						} else {
@@ -206,7 +207,7 @@ public class PlatformCM150 extends PlatformAdapter {
 				try {
 					String cmforcectg= getDefaultConfig(getActivity(), "cmForceCharge").trim();
 					if(!cmforcectg.equals("")){
-						if ( cmforcectg.contains(chargeIndex) ) {
+						if ( Arrays.asList(cmforcectg.split(",")).contains(chargeIndex) ) {
 							propsType = 4;
 						} else {
 							propsType = 2;

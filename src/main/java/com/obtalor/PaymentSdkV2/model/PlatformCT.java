@@ -368,7 +368,7 @@ public class PlatformCT extends PlatformAdapter {
 												}
 											});
 								} else {
-									callback.onCallback(101, "支付取消", null);
+									callback.onCallback(102, "支付取消", null);
 									setSharedPreferences("2", "支付取消");
 								}
 							}
@@ -434,7 +434,7 @@ public class PlatformCT extends PlatformAdapter {
 
 										});
 							} else {
-								callback.onCallback(101, "支付取消", null);
+								callback.onCallback(102, "支付取消", null);
 								setSharedPreferences("2", "支付取消");
 							}
 						}
