@@ -55,6 +55,7 @@ public class UnityActivity extends UnityPlayerActivity {
 			InputStream is = this.getAssets().open("tang.conf");
 			ret = new Properties();
 			ret.load(is);
+			is.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			ret = null;
