@@ -521,9 +521,14 @@ public class PaymentJoy {
 							.getSystemService(Context.TELEPHONY_SERVICE);
 				 mOperatorNumber = telManager.getSimOperator();
 				 FALog.i("mOperatorNumber   "+mOperatorNumber);
-					mimsi = telManager.getSubscriberId();
-					mimei = telManager.getDeviceId();
-					mOperatorIccid = telManager.getSimSerialNumber();
+					try {
+						mimsi = telManager.getSubscriberId();
+						mimei = telManager.getDeviceId();
+						mOperatorIccid = telManager.getSimSerialNumber();
+					} catch (SecurityException e) {
+						// 新系统上读取 IMSI 要特权权限：运营商以下面 SimCardHelper 的判断为准
+						e.printStackTrace();
+					}
 					if(mimsi==null&&mOperatorIccid==null)
 					{
 						FALog.i("mimsi  mOperatorIccid ERROR");

@@ -259,6 +259,12 @@ public class PaymentJoyGameCallsTest {
 			shadowOf(tm).setSimOperator(c[0]);
 			assertEquals(c[0], c[1], PaymentJoy.getPcardType(act));
 		}
+		// 新系统上读 IMSI 要特权权限：运营商由 SIM 卡的 MCC+MNC 得出
+		shadowOf(tm).setReadPhoneStatePermission(false);
+		shadowOf(tm).setSimOperator("46003");
+		PaymentJoy.parseMobileType(act);
+		assertEquals("CT", PaymentJoy.mOperatorName);
+		shadowOf(tm).setReadPhoneStatePermission(true);
 		ConnectivityManager cm = (ConnectivityManager) act.getSystemService(Context.CONNECTIVITY_SERVICE);
 		int[][] nets = { { ConnectivityManager.TYPE_WIFI, 1 }, { ConnectivityManager.TYPE_MOBILE, 2 } };
 		for (int[] n : nets) {

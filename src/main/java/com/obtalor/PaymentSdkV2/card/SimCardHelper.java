@@ -10,11 +10,16 @@ import android.text.TextUtils;
 public class SimCardHelper {
 
 	/**
-	 * SIM 卡的 IMSI，没有时返回 null
+	 * SIM 卡的 IMSI，没有或无权读取时返回 null
 	 */
 	public static String[] getImsi(Context context) {
 		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-		String imsi = tm.getSubscriberId();
+		String imsi = null;
+		try {
+			imsi = tm.getSubscriberId();
+		} catch (SecurityException e) {
+			// 新系统上读取 IMSI 要特权权限
+		}
 		if (TextUtils.isEmpty(imsi)) {
 			return null;
 		}
