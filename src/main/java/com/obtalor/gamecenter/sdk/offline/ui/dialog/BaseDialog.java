@@ -32,6 +32,12 @@ public class BaseDialog extends Dialog {
 		util = SDKDrawableUtil.getInstance(context);
 		getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		calc();
+	}
+
+	// 显示时才监听home键(dismiss 时停止)，再次显示时重新开始
+	@Override
+	protected void onStart() {
+		super.onStart();
 		getHomeWatcher();
 	}
 
@@ -51,6 +57,7 @@ public class BaseDialog extends Dialog {
 				public void onHomeLongPressed() {
 				}
 			});
+			mHomeWatcher.startWatch();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -136,19 +143,6 @@ public class BaseDialog extends Dialog {
 		}
 
 		return w;
-	}
-
-	@Override
-	public void show() {
-		super.show();
-		try {
-			// 显示时才监听home键，dismiss 时停止；再次显示时重新开始
-			if (mHomeWatcher != null) {
-				mHomeWatcher.startWatch();
-			}
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
 	}
 
 	@Override
