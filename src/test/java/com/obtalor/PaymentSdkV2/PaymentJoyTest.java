@@ -247,26 +247,12 @@ public class PaymentJoyTest {
 			PaymentJoy.maxoperator = PaymentJoy.maxoperator1 = "CT";
 			assertEquals("CT", PaymentJoy.getCurrentPlatform(1));
 			assertEquals("CM150", PaymentJoy.getCurrentPlatform(3));
+			// 服务器只给 cm.min，没给 cm.max：高价点仍走移动
+			PaymentJoy.maxprice = "";
+			assertEquals("CM150", PaymentJoy.getCurrentPlatform(3));
 		} finally {
 			PaymentJoy.minprice = PaymentJoy.maxprice = "";
 			PaymentJoy.minoperator = PaymentJoy.minoperator1 = PaymentJoy.maxoperator = PaymentJoy.maxoperator1 = "";
-		}
-	}
-
-	@Test
-	public void minPriceWithoutMaxKeepsHigherPointsOnCm() throws Exception {
-		// 服务器只给 cm.min，没给 cm.max
-		PaymentJoy.mActivity = act;
-		try {
-			PaymentJoy.mOperator = "1";
-			PaymentJoy.mOperatorName = "CM";
-			PaymentJoy.minprice = "2";
-			PaymentJoy.maxprice = "";
-			PaymentJoy.minoperator = PaymentJoy.minoperator1 = "CT";
-			assertEquals("CM150", PaymentJoy.getCurrentPlatform(3));
-		} finally {
-			PaymentJoy.minprice = "";
-			PaymentJoy.minoperator = PaymentJoy.minoperator1 = "";
 		}
 	}
 }
