@@ -45,8 +45,7 @@ public class ThreadUploader extends AbsLogUploader {
     }
 
     protected File getOldLog(final File logFile) {
-        File oldLog = new File(logFile.getParent(), logFile.getName() + "old");
-        return oldLog;
+        return new File(logFile.getParent(), logFile.getName() + "old");
     }
 
     protected boolean dealWithOldLog(final File logFile, final File oldLog) {
@@ -84,8 +83,7 @@ public class ThreadUploader extends AbsLogUploader {
                     try {
                         if (realUploader instanceof SyncUploader) {
                             final SyncUploader uploader = (SyncUploader) realUploader;
-                            boolean ret = uploader.doSyncUpload(oldLog);
-                            if (ret)
+                            if (uploader.doSyncUpload(oldLog))
                                 oldLog.delete();
                         } else {
                             realUploader.upload(oldLog);
