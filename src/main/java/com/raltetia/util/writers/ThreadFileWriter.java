@@ -8,18 +8,17 @@ import java.io.RandomAccessFile;
 import java.nio.channels.FileChannel;
 import java.nio.channels.FileLock;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 public class ThreadFileWriter extends AbsLogFileWriter {
     private int logMode;
     
-    private class MyWriter implements Runnable {
+    private class LogWriteTask implements Runnable {
 
         int retryTime;
         String fileName;
         String text;
 
-        public MyWriter(String fileName, String text) {
+        public LogWriteTask(String fileName, String text) {
             super();
             this.fileName = fileName;
             this.text = text;
@@ -33,10 +32,10 @@ public class ThreadFileWriter extends AbsLogFileWriter {
         private void writeLog() {
             FileChannel fileChannel = null;
             FileLock fileLock = null;
-            RandomAccessFile fos = null;
+            RandomAccessFile randomAccessFile = null;
             try {
-                fos = new RandomAccessFile(fileName, "rw");
-                fileChannel = fos.getChannel();
+                randomAccessFile = new RandomAccessFile(fileName, "rw");
+                fileChannel = randomAccessFile.getChannel();
                 fileLock = fileChannel.tryLock();
                 // Lock held elsewhere: wait and retry up to 5 times
                 if (fileLock == null && retryTime < 5) {
@@ -53,10 +52,10 @@ public class ThreadFileWriter extends AbsLogFileWriter {
                     fileLock = fileChannel.lock();
                 }
                 if (logMode == 0) {
-                    fos.setLength(0);
+                    randomAccessFile.setLength(0);
                 }
-                fos.seek(fos.length());
-                fos.write(text.getBytes("UTF-8"));
+                randomAccessFile.seek(randomAccessFile.length());
+                randomAccessFile.write(text.getBytes("UTF-8"));
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
@@ -68,12 +67,12 @@ public class ThreadFileWriter extends AbsLogFileWriter {
                     }
                 }
                 Util.close(fileChannel);
-                Util.close(fos);
+                Util.close(randomAccessFile);
             }
         }
     }
 
-    ExecutorService executorService = Executors.newSingleThreadExecutor();
+    ExecutorService executorService;
 
     public ThreadFileWriter(File logFile, ExecutorService executorService, int logMode) {
         super(logFile);
@@ -83,7 +82,7 @@ public class ThreadFileWriter extends AbsLogFileWriter {
 
     @Override
     public void writeLog(String log) {
-        executorService.execute(new MyWriter(logFile.getPath(), log + "\n"));
+        executorService.execute(new LogWriteTask(logFile.getPath(), log + "\n"));
     }
 
     @Override
