@@ -209,7 +209,7 @@ public class ActivityDialog extends BaseDialog {
 						amountLayout.setLayoutParams(amountParams);
 						try {
 							getAmountView(amountLayout,
-									(Integer) activityAd.getPropAmountList()
+									activityAd.getPropAmountList()
 											.get(i));
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -434,7 +434,7 @@ public class ActivityDialog extends BaseDialog {
 						amountLayout.setLayoutParams(amountParams);
 						try {
 							getAmountView(amountLayout,
-									(Integer) activityAd.getPropAmountList()
+									activityAd.getPropAmountList()
 											.get(i));
 						} catch (Exception e) {
 							e.printStackTrace();

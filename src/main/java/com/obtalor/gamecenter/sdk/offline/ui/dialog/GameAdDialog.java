@@ -650,7 +650,7 @@ public class GameAdDialog extends Dialog{
 	private void click(){
 		final int itemIndex = viewPager.getCurrentItem();
 		
-		final AdData ad = (AdData)dataList.get(itemIndex);
+		final AdData ad = dataList.get(itemIndex);
 		Log.i("debug", "click() + itemIndex = " + itemIndex);
 		new Thread() {
 			public void run() {
@@ -877,7 +877,7 @@ public class GameAdDialog extends Dialog{
 			@Override
 			public void onPageSelected(int index) {
 				try {
-					AdData ad = (AdData)dataList.get(index);
+					AdData ad = dataList.get(index);
 					
 					try {
 						if(scheduledExecutorService != null){
@@ -896,7 +896,7 @@ public class GameAdDialog extends Dialog{
 					}
 					
 					for(int i=0; i< pointViews.size(); i++){
-						ImageView iv = (ImageView)pointViews.get(i);
+						ImageView iv = pointViews.get(i);
 						if(i == index){
 							iv.setImageDrawable(util.getDrawable("assets/adImg/ad_baidian.png"));
 						}else{

@@ -440,8 +440,8 @@ public class LotteryDialog extends BaseDialog {
 			@Override
 			public void onScrollingFinished(WheelView wheel) {
 				scrolling1 = true;
-				result[0] = ((LotteryItem) lotteryBiz.util.getItemList()
-						.get(wheel.getCurrentItem())).getId();
+				result[0] = lotteryBiz.util.getItemList()
+						.get(wheel.getCurrentItem()).getId();
 				isReward();
 			}
 		});
@@ -454,8 +454,8 @@ public class LotteryDialog extends BaseDialog {
 			@Override
 			public void onScrollingFinished(WheelView wheel) {
 				scrolling3 = true;
-				result[1] = ((LotteryItem) lotteryBiz.util.getItemList()
-						.get(wheel.getCurrentItem())).getId();
+				result[1] = lotteryBiz.util.getItemList()
+						.get(wheel.getCurrentItem()).getId();
 				isReward();
 			}
 		});
@@ -468,8 +468,8 @@ public class LotteryDialog extends BaseDialog {
 			@Override
 			public void onScrollingFinished(WheelView wheel) {
 				scrolling2 = true;
-				result[2] = ((LotteryItem) lotteryBiz.util.getItemList()
-						.get(wheel.getCurrentItem())).getId();
+				result[2] = lotteryBiz.util.getItemList()
+						.get(wheel.getCurrentItem()).getId();
 				isReward();
 			}
 		});
