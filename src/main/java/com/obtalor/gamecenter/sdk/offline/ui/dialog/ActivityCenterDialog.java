@@ -282,10 +282,10 @@ public class ActivityCenterDialog extends BaseDialog implements View.OnClickList
 				ActivityCenter left = activityCenters.get(id);
 				if(left!=null)
 					switch (left.getType()) {
-					case 0:
+					case url_type:
 						SdkAPI.activityPage(Global.activityList,left.getId());
 						break;
-					case 1://分享
+					case share_type://分享
 						 try {
 							int samll_type = left.getSamll_type();
 					      	String content = left.getContent();

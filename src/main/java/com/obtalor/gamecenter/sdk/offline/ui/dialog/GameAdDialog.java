@@ -434,7 +434,7 @@ public class GameAdDialog extends Dialog{
 			AdData ad = dataList.get(i);
 			
 			View imageView = null;
-			if(ad.getType() == 1){
+			if(ad.getType() == NOTICE_TYPE){
 				ScrollView sv = new ScrollView(context);
 				
 				RelativeLayout rl = new RelativeLayout(context);  

@@ -329,37 +329,37 @@ public class MailDetailDialog extends BaseDialog {
 		tvContentTitle.setText(Html.fromHtml(curMail.title));
 		String buttonDrawPath = "";
 		switch (curMail.type) {
-		case 1:
+		case TYPE_CLOSE:
 			buttonDrawPath = "assets/mail/draw_mail_detail_close_btn.png";
 			break;
-		case 2:
+		case TYPE_LINGQU:
 			buttonDrawPath = "assets/mail/draw_mail_detail_lingqu_btn.png";
 			break;
-		case 3:
+		case TYPE_BROWER:
 			buttonDrawPath = "assets/mail/draw_mail_detail_xiangqing_btn.png";
 			break;
-		case 4:
+		case TYPE_WEBPAGE:
 			buttonDrawPath = "assets/mail/draw_mail_detail_xiangqing_btn.png";
 			break;
-		case 5:
+		case TYPE_MARKET:
 			buttonDrawPath = "assets/mail/draw_mail_detail_chakan_btn.png";
 			break;
-		case 6:
+		case TYPE_PAY:
 			buttonDrawPath = "assets/mail/draw_mail_detail_goumai_btn.png";
 			break;
-		case 7:
+		case TYPE_GAME_PAGE:
 			buttonDrawPath = "assets/mail/draw_mail_detail_canyu_btn.png";
 			break;
-		case 8:
+		case TYPE_SEND_MESSAGE:
 			buttonDrawPath = "assets/mail/draw_mail_detail_canyu_btn.png";
 			break;
-		case 9:
+		case TYPE_OPEN_APP:
 			buttonDrawPath = "assets/mail/draw_mail_detail_canyu_btn.png";
 			break;
-		case 10:
+		case TYPE_SHARE:
 			buttonDrawPath = "assets/mail/draw_mail_detail_canyu_btn.png";
 			break;
-		case 11:
+		case JUMP_TYPE:
 			buttonDrawPath = "assets/mail/draw_mail_detail_canyu_btn.png";
 			break;
 		default:
