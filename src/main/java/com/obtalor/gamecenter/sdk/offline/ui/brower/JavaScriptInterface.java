@@ -412,7 +412,7 @@ public class JavaScriptInterface {
                         case UPDATE_SEX:
                         {
                             final int sex = (Integer)msg.obj;
-                            SharedPreferences sp = mContext.getSharedPreferences("user_sex_file", 0);
+                            SharedPreferences sp = mContext.getSharedPreferences("user_sex_file", Context.MODE_PRIVATE);
                             SharedPreferences.Editor ed = sp.edit();
                             ed.putInt("user_sex", sex);
                             ed.commit();

@@ -480,13 +480,13 @@ public class GameAdNewDialog extends Dialog{
 					}
 					else{
 						Toast.makeText(context, Res.getString(Global.gameContext,
-		         		 "exit_game_market_failed"), 0).show();
+		         		 "exit_game_market_failed"), Toast.LENGTH_SHORT).show();
 					}
 				}
 				catch(Exception e){
 					e.printStackTrace();
 					Toast.makeText(context, Res.getString(Global.gameContext,
-					"exit_game_market_failed"), 0).show();
+					"exit_game_market_failed"), Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case SALE_TYPE:
@@ -608,7 +608,7 @@ public class GameAdNewDialog extends Dialog{
 		try{
 			if("".equals(strMarket) || "".equals(strPackage)){
 				Toast.makeText(context, Res.getString(Global.gameContext,
-				         		 "exit_game_market_failed"), 0).show();
+				         		 "exit_game_market_failed"), Toast.LENGTH_SHORT).show();
 				return;
 			}
 			else{
@@ -618,14 +618,14 @@ public class GameAdNewDialog extends Dialog{
 				}
 				else{
 					Toast.makeText(context, Res.getString(Global.gameContext,
-	        		 "exit_game_download_failed"), 0).show();
+	        		 "exit_game_download_failed"), Toast.LENGTH_SHORT).show();
 				}
 			}
 		}
 		catch(Exception e){
 			e.printStackTrace();
 			Toast.makeText(context, Res.getString(Global.gameContext,
-			"exit_game_market_failed"), 0).show();
+			"exit_game_market_failed"), Toast.LENGTH_SHORT).show();
 		}
 	}
 	

@@ -423,7 +423,7 @@ public class RankListDialog extends BaseDialog {
 
 		RelativeLayout.LayoutParams listLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		listView = new ListView(context);
-		listView.setCacheColorHint(0);
+		listView.setCacheColorHint(Color.TRANSPARENT);
 		listView.setSelector(android.R.color.transparent);
 		listView.setDivider(null);
 		listView.setDividerHeight(5);
