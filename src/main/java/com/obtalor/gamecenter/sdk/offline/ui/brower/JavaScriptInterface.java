@@ -384,8 +384,7 @@ public class JavaScriptInterface {
                             ((Activity)mContext).finish();
                             break;
                         case HELLO_WORLD:
-                            String text = "hello";
-                            Toast.makeText(mContext, text, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mContext, "hello", Toast.LENGTH_SHORT).show();
                             break;
                         case SHOW_MSG:
                             String msgInfo = (String) msg.obj;

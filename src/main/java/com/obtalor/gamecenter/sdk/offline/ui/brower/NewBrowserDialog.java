@@ -123,8 +123,7 @@ public class NewBrowserDialog extends BaseDialog {
             } else {
                 strPageUrl += "&flag=1";
             }
-            String url2 = format + "?" + formatUrl(strPageUrl, bundle);
-            mWebView.getWebView().loadUrl(url2);
+            mWebView.getWebView().loadUrl(format + "?" + formatUrl(strPageUrl, bundle));
         } else {
             mWebView.getWebView().loadUrl(formatUrl(strPageUrl, bundle));
         }
@@ -236,9 +235,8 @@ public class NewBrowserDialog extends BaseDialog {
         if (account != null) {
             token = account.token.value;
         } else {
-            String str = AccountAPI.getLastLoginRecord(mContext) == null ? ""
+            token = AccountAPI.getLastLoginRecord(mContext) == null ? ""
                     : AccountAPI.getLastLoginRecord(mContext).token.value;
-            token = str;
             new Thread() {
                 @Override
                 public void run() {
@@ -312,7 +310,6 @@ public class NewBrowserDialog extends BaseDialog {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        boolean ret = true;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
                 WebBackForwardList forwardList = mWebView.getWebView().copyBackForwardList();
@@ -358,8 +355,7 @@ public class NewBrowserDialog extends BaseDialog {
                 }
             }
         }
-        ret = super.onKeyDown(keyCode, event);
-        return ret;
+        return super.onKeyDown(keyCode, event);
 
     }
 

@@ -259,8 +259,7 @@ public class ActivityCenterDialog extends BaseDialog implements View.OnClickList
 	    		switch(msg.what){
 	    		case LOAD_IMAGE_SUCCESS:
 	    			Bitmap bitmap = (Bitmap)msg.obj;
-	    			int arg_1 = msg.arg1;
-	    			ImageView imageView = imageList.get(arg_1);
+	    			ImageView imageView = imageList.get(msg.arg1);
 	    			imageView.setImageBitmap(util.getBitmap(bitmap, scale));
 	    			removeLoading();
 	    			break;

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
@@ -80,8 +79,7 @@ public class GameAdNewDialog extends Dialog{
 					ivLoading.setImageDrawable(null);
 					tvLoading.setVisibility(View.GONE);
 					Bitmap bitmap = (Bitmap) msg.obj;
-					BitmapDrawable bd = new BitmapDrawable(bitmap);
-					rlContent.setBackgroundDrawable(bd);
+					rlContent.setBackgroundDrawable(new BitmapDrawable(bitmap));
 				}
 				catch(Exception e){
 					e.printStackTrace();
@@ -89,7 +87,6 @@ public class GameAdNewDialog extends Dialog{
 				break;
 			case LOAD_IMG_FAILED:
 				try{
-					int itemIndex = msg.arg1;
 					tvLoading.setText("加载资源图片失败");
 					tvLoading.setVisibility(View.VISIBLE);
 					ivLoading.setImageDrawable(null);
@@ -196,8 +193,7 @@ public class GameAdNewDialog extends Dialog{
 		try{
 			isClick = false;
 			// 生成半透明背景图(用户层)
-			Drawable md = util.getDrawable("assets/adImg/translate.png");
-			getWindow().setBackgroundDrawable(md);
+			getWindow().setBackgroundDrawable(util.getDrawable("assets/adImg/translate.png"));
 			initUI();
 			// 横屏时 initUI 已关闭本框、改开 GameAdDialog
 			if(!isShowing()){
@@ -552,8 +548,7 @@ public class GameAdNewDialog extends Dialog{
 			case JUMP_TYPE:
 				try{
 					refreshPage();
-					int type = Constants.curDeveloperType;
-					if(type==1){
+					if(Constants.curDeveloperType==1){
 						SingleAPI.sendMessageToUnity("GoLuckyPanel", "");
 					}
 				}

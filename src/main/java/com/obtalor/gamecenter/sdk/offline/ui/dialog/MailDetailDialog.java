@@ -587,8 +587,7 @@ public class MailDetailDialog extends BaseDialog {
 									"exit_game_market_failed"), Toast.LENGTH_SHORT)
 							.show();
 				} else {
-					boolean isinstall = SysCaller.isInstall(context, strMarket);
-					if (isinstall) {
+					if (SysCaller.isInstall(context, strMarket)) {
 						Uri uri = Uri.parse("market://details?id=" + strPackage);
 						SysCaller.startIntent(context, uri, strMarket);
 					} else {

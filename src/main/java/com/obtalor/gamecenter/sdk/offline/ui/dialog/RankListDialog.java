@@ -150,8 +150,7 @@ public class RankListDialog extends BaseDialog {
 							
 						}else{
 							if (json.has("msg")) {
-								String msg1 = json.getString("msg");
-								Toast.makeText(context, msg1, Toast.LENGTH_SHORT).show();
+								Toast.makeText(context, json.getString("msg"), Toast.LENGTH_SHORT).show();
 							}
 							if (modifyNikeNameDialog != null) {
 								modifyNikeNameDialog.show();

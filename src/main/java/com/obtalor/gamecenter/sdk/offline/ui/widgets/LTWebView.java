@@ -135,8 +135,7 @@ public class LTWebView extends RelativeLayout {
 		caller = new JavaScriptInterface(mContext,this);
 		ltWebView.addJavascriptInterface(caller, "jsi");
 		
-		LayoutParams arg0 = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-		ltWebView.setLayoutParams(arg0);
+		ltWebView.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		
 		setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		addView(ltWebView);
@@ -202,9 +201,7 @@ public class LTWebView extends RelativeLayout {
 				pbLoading.setVisibility(View.GONE);
 				
 			} else if (url.contains("taobao.com") || url.contains(Constants.TMALL_DOMAIN) ){
-				boolean ret = IsPackInstalled(Constants.TAOBAO_CLENT_PACK);
-				
-				if (ret) {
+				if (IsPackInstalled(Constants.TAOBAO_CLENT_PACK)) {
 					if (!OpenTaobaoTmallLink(url)) {
 						pbLoading.setVisibility(View.VISIBLE);
 						pbLoading.bringToFront();
