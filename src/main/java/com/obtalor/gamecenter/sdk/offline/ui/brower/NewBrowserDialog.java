@@ -117,13 +117,13 @@ public class NewBrowserDialog extends BaseDialog {
             }
         }
         if (isLoadDefaultPage) {
-            String format = Utils.getLocalUrl(mContext, "award.zip", "award/shiwu.html", true);
+            String defaultUrl = Utils.getLocalUrl(mContext, "award.zip", "award/shiwu.html", true);
             if (!strPageUrl.contains("?")) {
                 strPageUrl += "?flag=1";
             } else {
                 strPageUrl += "&flag=1";
             }
-            mWebView.getWebView().loadUrl(format + "?" + formatUrl(strPageUrl, bundle));
+            mWebView.getWebView().loadUrl(defaultUrl + "?" + formatUrl(strPageUrl, bundle));
         } else {
             mWebView.getWebView().loadUrl(formatUrl(strPageUrl, bundle));
         }

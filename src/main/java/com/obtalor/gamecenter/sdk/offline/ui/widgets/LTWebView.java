@@ -294,23 +294,23 @@ public class LTWebView extends RelativeLayout {
 		
 		try {
 			
-			String[] tempArr = failedUrl.split("[?]");
-			String[] tempArr1 = null;
-			if (tempArr.length>1) {
-				String tmp = tempArr[1];
-				if (tmp.startsWith("&")) {
-					tmp = tmp.substring(1);
+			String[] urlParts = failedUrl.split("[?]");
+			String[] pairs = null;
+			if (urlParts.length>1) {
+				String query = urlParts[1];
+				if (query.startsWith("&")) {
+					query = query.substring(1);
 				}
-				if (tmp.endsWith("&")) {
-					tmp = tmp.substring(0, tmp.length()-1);
+				if (query.endsWith("&")) {
+					query = query.substring(0, query.length()-1);
 				}
-				tempArr1 = tmp.split("[&]");
+				pairs = query.split("[&]");
 			}
-			String[][] kv = new String[tempArr1.length][2];
-			if (tempArr1!=null && tempArr1.length>0) {
+			String[][] kv = new String[pairs.length][2];
+			if (pairs!=null && pairs.length>0) {
 				boolean bLoad =true;
-				for (int i = 0; i < tempArr1.length; i++) {
-					String[] arr = tempArr1[i].split("[=]");
+				for (int i = 0; i < pairs.length; i++) {
+					String[] arr = pairs[i].split("[=]");
 					kv[i][0] = arr[0];
 					
 					String strValue;
@@ -352,7 +352,7 @@ public class LTWebView extends RelativeLayout {
 					
 					kv[i][1] = strValue;
 				}
-				String url = formatUrl(tempArr[0], kv);
+				String url = formatUrl(urlParts[0], kv);
 				if (url!=null) {
 					if (bLoad) {
 						ltWebView.loadUrl(url);
@@ -399,8 +399,8 @@ public class LTWebView extends RelativeLayout {
 		if (parts.length < 2) {
 			return null;
 		}
-		String strFileName= parts[1];
-		String[] arr = strFileName.split("[&]");
+		String query= parts[1];
+		String[] arr = query.split("[&]");
 		String param = null;
 		for (int i = 0; i < arr.length; i++) { 
 			String sub = arr[i];
@@ -411,8 +411,8 @@ public class LTWebView extends RelativeLayout {
 	}
 	
 	private String getUrlParamValue(String url, String strKey) {
-		String strFileName= url.split("[?]")[1];
-		String[] arr = strFileName.split("[&]");
+		String query= url.split("[?]")[1];
+		String[] arr = query.split("[&]");
 		String param = null;
 		for (int i = 0; i < arr.length; i++) { 
 			String sub = arr[i];
