@@ -278,18 +278,18 @@ public class ActivityCenterDialog extends BaseDialog implements View.OnClickList
 		public void onClick(View v) {
 			try{
 				int id = v.getId();
-				ActivityCenter left = activityCenters.get(id);
-				if(left!=null)
-					switch (left.getType()) {
+				ActivityCenter item = activityCenters.get(id);
+				if(item!=null)
+					switch (item.getType()) {
 					case url_type:
-						SdkAPI.activityPage(Global.activityList,left.getId());
+						SdkAPI.activityPage(Global.activityList,item.getId());
 						break;
 					case share_type://分享
 						 try {
-							int samll_type = left.getSamll_type();
-					      	String content = left.getContent();
-					      	String shareUrl = left.getShareUrl();
-					      	String reward = left.getReward();
+							int samll_type = item.getSamll_type();
+					      	String content = item.getContent();
+					      	String shareUrl = item.getShareUrl();
+					      	String reward = item.getReward();
 					      
 					      	if(reward==null||"".equals(reward))
 					      		reward="";
@@ -299,7 +299,7 @@ public class ActivityCenterDialog extends BaseDialog implements View.OnClickList
 					      	if(!shareUrl.endsWith("&")&&!shareUrl.endsWith("?")){
 					      		shareUrl += "&";
 					      	}
-					      	String shareU = shareUrl +"share_type=2&id="+left.getId();
+					      	String shareU = shareUrl +"share_type=2&id="+item.getId();
 					      
 							if(samll_type == 0){
 								WXApi.sdkShareToWx(context, false, 10, "", content, shareU, reward);

@@ -606,8 +606,8 @@ public class ActivityDialog extends BaseDialog {
 			}
 			if (activityAd != null) {
 				if (Constants.positionMap.containsKey(activityAd.getId())) {
-					int key = Constants.positionMap.get(activityAd.getId());
-					Constants.positionMap.put(activityAd.getId(), key + 1);
+					int count = Constants.positionMap.get(activityAd.getId());
+					Constants.positionMap.put(activityAd.getId(), count + 1);
 				} else {
 					Constants.positionMap.put(activityAd.getId(), 1);
 				}

@@ -942,26 +942,26 @@ public class GameAdDialog extends Dialog{
 	
 	//获取屏幕缩小后的长度
 	private int getWidth(int length){
-		int integer = length;
+		int scaledLength = length;
 		if(width < height){
 			if(width>=1000){
-				integer = length;
+				scaledLength = length;
 			}else if(width >=720 && width < 1000){
-				integer = length *6/10;
+				scaledLength = length *6/10;
 			}else{
-				integer = length *5/10;
+				scaledLength = length *5/10;
 			}
 			
 		}else{
 			if(height>=1000){
-				integer = length;
+				scaledLength = length;
 			}else if(height >=720 && height < 1000){
-				integer = length *6/10;
+				scaledLength = length *6/10;
 			}else{
-				integer = length *5/10;
+				scaledLength = length *5/10;
 			}
 		}
 		
-		return integer;
+		return scaledLength;
 	}
 }

@@ -577,26 +577,26 @@ public class GameAdNewDialog extends Dialog{
 		}
 	}
 	
-	private void goToMarket(String strMarket1){
+	private void goToMarket(String appInfo){
 		String strMarket ="";
 		String strPackage ="";
-		if("".equals(strMarket1)){
+		if("".equals(appInfo)){
 			Toast.makeText(context, "应用包名为空", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		
-		if(!strMarket1.contains("；") && !strMarket1.contains(";")){
+		if(!appInfo.contains("；") && !appInfo.contains(";")){
 			Toast.makeText(context, "应用包名异常", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		
-		if(strMarket1.contains(";")){
-			strMarket = strMarket1.split(";")[0];
-			strPackage = strMarket1.split(";")[1];
+		if(appInfo.contains(";")){
+			strMarket = appInfo.split(";")[0];
+			strPackage = appInfo.split(";")[1];
 		}
-		else if(strMarket1.contains("；")){
-			strMarket = strMarket1.split("；")[0];
-			strPackage = strMarket1.split("；")[1];
+		else if(appInfo.contains("；")){
+			strMarket = appInfo.split("；")[0];
+			strPackage = appInfo.split("；")[1];
 		}
 		Log.i("SdkAPI", "strMarket =" + strMarket);
 		Log.i("SdkAPI", "strPackage =" + strPackage);

@@ -118,8 +118,8 @@ public class LotteryAwardDialog extends BaseDialog {
 	private void sendAwardToUnity() {
 		String result = "{\"status\":1,\"data\":[";
 		for(int index = 0; index < itemList.size(); index ++) {
-			LotteryItem temp = itemList.get(index);
-			result += "\"1_" + temp.getId() + "_" + temp.getAmount() +"\"";
+			LotteryItem item = itemList.get(index);
+			result += "\"1_" + item.getId() + "_" + item.getAmount() +"\"";
 			if(index != itemList.size() - 1) {
 				result += ",";
 			}

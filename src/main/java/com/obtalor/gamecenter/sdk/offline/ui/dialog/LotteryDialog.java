@@ -67,7 +67,7 @@ public class LotteryDialog extends BaseDialog {
 	// 抽奖结果集
 	private int[] result = new int[3];
 	private SoundPool mSoundPool = null;
-	private SparseIntArray array = null;
+	private SparseIntArray soundIds = null;
 	// 抽奖一次的价格----------类型_数量
 	private String lotteryPrice = "";
 	private int consumeType = 0;
@@ -556,23 +556,23 @@ public class LotteryDialog extends BaseDialog {
 		float streamVolumeCurrent = mgr
 				.getStreamVolume(AudioManager.STREAM_MUSIC);
 		float volume = streamVolumeCurrent / streamVolumeMax;
-		mSoundPool.play(array.get(resid), volume, volume, 1, loop, 1f);
+		mSoundPool.play(soundIds.get(resid), volume, volume, 1, loop, 1f);
 	}
 
 	// 加载mp3资源
 	private void loadMp3() {
 		try {
 			mSoundPool = new SoundPool(3, AudioManager.STREAM_MUSIC, 100);
-			array = new SparseIntArray();
+			soundIds = new SparseIntArray();
 			// SoundPool 载入时自留一份文件描述符，载完即关
 			AssetFileDescriptor afd = context.getAssets().openFd("lottery/button.mp3");
-			array.put(PLAY_MUSIC_1, mSoundPool.load(afd, 0));
+			soundIds.put(PLAY_MUSIC_1, mSoundPool.load(afd, 0));
 			afd.close();
 			afd = context.getAssets().openFd("lottery/stop.ogg");
-			array.put(PLAY_MUSIC_2, mSoundPool.load(afd, 0));
+			soundIds.put(PLAY_MUSIC_2, mSoundPool.load(afd, 0));
 			afd.close();
 			afd = context.getAssets().openFd("lottery/award.ogg");
-			array.put(PLAY_MUSIC_3, mSoundPool.load(afd, 0));
+			soundIds.put(PLAY_MUSIC_3, mSoundPool.load(afd, 0));
 			afd.close();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -217,20 +217,20 @@ public class RankListDialog extends BaseDialog {
 	 * 弹出修改昵称窗口
 	 */
 	public  void updateNickNameDialog() {
-		final EditText inputServer = new EditText(Global.gameContext);
-		inputServer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+		final EditText nicknameInput = new EditText(Global.gameContext);
+		nicknameInput.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
 		LinearLayout layout = new LinearLayout(Global.gameContext);
-		layout.addView(inputServer);
+		layout.addView(nicknameInput);
 		
-		inputServer.setHint("请输入昵称");
+		nicknameInput.setHint("请输入昵称");
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(Global.gameContext).setTitle("输入昵称").setPositiveButton(Res.getString(Global.gameContext,"lab_confirm"),
 				new DialogInterface.OnClickListener() {
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						final String nickname = inputServer.getText().toString().trim();
+						final String nickname = nicknameInput.getText().toString().trim();
 						if ("".equals(nickname)) {
 							Message msg = new Message();
 							msg.what = NICKNAME_IS_NULL;
