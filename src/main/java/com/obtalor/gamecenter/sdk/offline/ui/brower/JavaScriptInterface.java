@@ -384,8 +384,7 @@ public class JavaScriptInterface {
                             ((Activity)mContext).finish();
                             break;
                         case HELLO_WORLD:
-                            String text = "hello";
-                            Toast.makeText(mContext, text, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mContext, "hello", Toast.LENGTH_SHORT).show();
                             break;
                         case SHOW_MSG:
                             String msgInfo = (String) msg.obj;
@@ -412,7 +411,7 @@ public class JavaScriptInterface {
                         case UPDATE_SEX:
                         {
                             final int sex = (Integer)msg.obj;
-                            SharedPreferences sp = mContext.getSharedPreferences("user_sex_file", 0);
+                            SharedPreferences sp = mContext.getSharedPreferences("user_sex_file", Context.MODE_PRIVATE);
                             SharedPreferences.Editor ed = sp.edit();
                             ed.putInt("user_sex", sex);
                             ed.commit();

@@ -209,7 +209,7 @@ public class ActivityDialog extends BaseDialog {
 						amountLayout.setLayoutParams(amountParams);
 						try {
 							getAmountView(amountLayout,
-									(Integer) activityAd.getPropAmountList()
+									activityAd.getPropAmountList()
 											.get(i));
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -434,7 +434,7 @@ public class ActivityDialog extends BaseDialog {
 						amountLayout.setLayoutParams(amountParams);
 						try {
 							getAmountView(amountLayout,
-									(Integer) activityAd.getPropAmountList()
+									activityAd.getPropAmountList()
 											.get(i));
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -606,8 +606,8 @@ public class ActivityDialog extends BaseDialog {
 			}
 			if (activityAd != null) {
 				if (Constants.positionMap.containsKey(activityAd.getId())) {
-					int key = Constants.positionMap.get(activityAd.getId());
-					Constants.positionMap.put(activityAd.getId(), key + 1);
+					int count = Constants.positionMap.get(activityAd.getId());
+					Constants.positionMap.put(activityAd.getId(), count + 1);
 				} else {
 					Constants.positionMap.put(activityAd.getId(), 1);
 				}

@@ -434,7 +434,7 @@ public class GameAdDialog extends Dialog{
 			AdData ad = dataList.get(i);
 			
 			View imageView = null;
-			if(ad.getType() == 1){
+			if(ad.getType() == NOTICE_TYPE){
 				ScrollView sv = new ScrollView(context);
 				
 				RelativeLayout rl = new RelativeLayout(context);  
@@ -650,7 +650,7 @@ public class GameAdDialog extends Dialog{
 	private void click(){
 		final int itemIndex = viewPager.getCurrentItem();
 		
-		final AdData ad = (AdData)dataList.get(itemIndex);
+		final AdData ad = dataList.get(itemIndex);
 		Log.i("debug", "click() + itemIndex = " + itemIndex);
 		new Thread() {
 			public void run() {
@@ -877,7 +877,7 @@ public class GameAdDialog extends Dialog{
 			@Override
 			public void onPageSelected(int index) {
 				try {
-					AdData ad = (AdData)dataList.get(index);
+					AdData ad = dataList.get(index);
 					
 					try {
 						if(scheduledExecutorService != null){
@@ -896,7 +896,7 @@ public class GameAdDialog extends Dialog{
 					}
 					
 					for(int i=0; i< pointViews.size(); i++){
-						ImageView iv = (ImageView)pointViews.get(i);
+						ImageView iv = pointViews.get(i);
 						if(i == index){
 							iv.setImageDrawable(util.getDrawable("assets/adImg/ad_baidian.png"));
 						}else{
@@ -942,26 +942,26 @@ public class GameAdDialog extends Dialog{
 	
 	//获取屏幕缩小后的长度
 	private int getWidth(int length){
-		int integer = length;
+		int scaledLength = length;
 		if(width < height){
 			if(width>=1000){
-				integer = length;
+				scaledLength = length;
 			}else if(width >=720 && width < 1000){
-				integer = length *6/10;
+				scaledLength = length *6/10;
 			}else{
-				integer = length *5/10;
+				scaledLength = length *5/10;
 			}
 			
 		}else{
 			if(height>=1000){
-				integer = length;
+				scaledLength = length;
 			}else if(height >=720 && height < 1000){
-				integer = length *6/10;
+				scaledLength = length *6/10;
 			}else{
-				integer = length *5/10;
+				scaledLength = length *5/10;
 			}
 		}
 		
-		return integer;
+		return scaledLength;
 	}
 }

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
@@ -80,8 +79,7 @@ public class GameAdNewDialog extends Dialog{
 					ivLoading.setImageDrawable(null);
 					tvLoading.setVisibility(View.GONE);
 					Bitmap bitmap = (Bitmap) msg.obj;
-					BitmapDrawable bd = new BitmapDrawable(bitmap);
-					rlContent.setBackgroundDrawable(bd);
+					rlContent.setBackgroundDrawable(new BitmapDrawable(bitmap));
 				}
 				catch(Exception e){
 					e.printStackTrace();
@@ -89,7 +87,6 @@ public class GameAdNewDialog extends Dialog{
 				break;
 			case LOAD_IMG_FAILED:
 				try{
-					int itemIndex = msg.arg1;
 					tvLoading.setText("加载资源图片失败");
 					tvLoading.setVisibility(View.VISIBLE);
 					ivLoading.setImageDrawable(null);
@@ -196,8 +193,7 @@ public class GameAdNewDialog extends Dialog{
 		try{
 			isClick = false;
 			// 生成半透明背景图(用户层)
-			Drawable md = util.getDrawable("assets/adImg/translate.png");
-			getWindow().setBackgroundDrawable(md);
+			getWindow().setBackgroundDrawable(util.getDrawable("assets/adImg/translate.png"));
 			initUI();
 			// 横屏时 initUI 已关闭本框、改开 GameAdDialog
 			if(!isShowing()){
@@ -480,13 +476,13 @@ public class GameAdNewDialog extends Dialog{
 					}
 					else{
 						Toast.makeText(context, Res.getString(Global.gameContext,
-		         		 "exit_game_market_failed"), 0).show();
+		         		 "exit_game_market_failed"), Toast.LENGTH_SHORT).show();
 					}
 				}
 				catch(Exception e){
 					e.printStackTrace();
 					Toast.makeText(context, Res.getString(Global.gameContext,
-					"exit_game_market_failed"), 0).show();
+					"exit_game_market_failed"), Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case SALE_TYPE:
@@ -552,8 +548,7 @@ public class GameAdNewDialog extends Dialog{
 			case JUMP_TYPE:
 				try{
 					refreshPage();
-					int type = Constants.curDeveloperType;
-					if(type==1){
+					if(Constants.curDeveloperType==1){
 						SingleAPI.sendMessageToUnity("GoLuckyPanel", "");
 					}
 				}
@@ -582,33 +577,33 @@ public class GameAdNewDialog extends Dialog{
 		}
 	}
 	
-	private void goToMarket(String strMarket1){
+	private void goToMarket(String appInfo){
 		String strMarket ="";
 		String strPackage ="";
-		if("".equals(strMarket1)){
+		if("".equals(appInfo)){
 			Toast.makeText(context, "应用包名为空", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		
-		if(!strMarket1.contains("；") && !strMarket1.contains(";")){
+		if(!appInfo.contains("；") && !appInfo.contains(";")){
 			Toast.makeText(context, "应用包名异常", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		
-		if(strMarket1.contains(";")){
-			strMarket = strMarket1.split(";")[0];
-			strPackage = strMarket1.split(";")[1];
+		if(appInfo.contains(";")){
+			strMarket = appInfo.split(";")[0];
+			strPackage = appInfo.split(";")[1];
 		}
-		else if(strMarket1.contains("；")){
-			strMarket = strMarket1.split("；")[0];
-			strPackage = strMarket1.split("；")[1];
+		else if(appInfo.contains("；")){
+			strMarket = appInfo.split("；")[0];
+			strPackage = appInfo.split("；")[1];
 		}
 		Log.i("SdkAPI", "strMarket =" + strMarket);
 		Log.i("SdkAPI", "strPackage =" + strPackage);
 		try{
 			if("".equals(strMarket) || "".equals(strPackage)){
 				Toast.makeText(context, Res.getString(Global.gameContext,
-				         		 "exit_game_market_failed"), 0).show();
+				         		 "exit_game_market_failed"), Toast.LENGTH_SHORT).show();
 				return;
 			}
 			else{
@@ -618,14 +613,14 @@ public class GameAdNewDialog extends Dialog{
 				}
 				else{
 					Toast.makeText(context, Res.getString(Global.gameContext,
-	        		 "exit_game_download_failed"), 0).show();
+	        		 "exit_game_download_failed"), Toast.LENGTH_SHORT).show();
 				}
 			}
 		}
 		catch(Exception e){
 			e.printStackTrace();
 			Toast.makeText(context, Res.getString(Global.gameContext,
-			"exit_game_market_failed"), 0).show();
+			"exit_game_market_failed"), Toast.LENGTH_SHORT).show();
 		}
 	}
 	
