@@ -799,7 +799,7 @@ public class PaymentJoy {
 	 */
 	public static void doCharge(final int mChargePt){
 		FALog.i(">> doCharge()");
-		mActivity.runOnUiThread(new PaymentJoyClosure11(mChargePt));
+		mActivity.runOnUiThread(new ChargeTask(mChargePt));
 	}
 	public static void doCharge(final int mChargePt,final String json){
 		mActivity.runOnUiThread(new Runnable() {

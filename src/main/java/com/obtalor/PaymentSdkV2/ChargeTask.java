@@ -9,10 +9,10 @@ import org.json.JSONObject;
 /**
  * doCharge(int)：选择计费通道，读取计费点信息，二次确认后计费
  */
-class PaymentJoyClosure11 implements Runnable {
+class ChargeTask implements Runnable {
 	private final int mChargePt;
 
-	PaymentJoyClosure11(int mChargePt) {
+	ChargeTask(int mChargePt) {
 		this.mChargePt = mChargePt;
 	}
 
