@@ -1928,7 +1928,7 @@ public class PaymentJoy {
 			FALog.i(">> exitsec no:"+exitsec);
 			AlertDialog dialog1 = new AlertDialog.Builder(act).setCancelable(false)
 			.setTitle("退出").setMessage("是否确定退出？").setPositiveButton("确定",
-					new PaymentJoyClosure19(act)).setNegativeButton("返回",
+					new ExitConfirmListener(act)).setNegativeButton("返回",
 					new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {

@@ -21,12 +21,12 @@ class PaymentJoyClosure21 implements PaymentCallback {
 		FALog.i(resultCode + "|" + resultMsg);
 		switch (resultCode) {
 		case 100:
-			PaymentJoyClosure19.exit(act);
+			ExitConfirmListener.exit(act);
 			break;
 		case 103:
 			AlertDialog dialog1 = new AlertDialog.Builder(act).setCancelable(false)
 			.setTitle("退出").setMessage("是否确定退出？").setPositiveButton("确定",
-					new PaymentJoyClosure19(act)).setNegativeButton("返回", null).create();
+					new ExitConfirmListener(act)).setNegativeButton("返回", null).create();
 			dialog1.setCanceledOnTouchOutside(false);
 			dialog1.show();
 			break;

@@ -8,10 +8,10 @@ import com.obtalor.PaymentSdkV2.Log.FALog;
 /**
  * 默认退出对话框的“确定”：退出游戏
  */
-class PaymentJoyClosure19 implements DialogInterface.OnClickListener {
+class ExitConfirmListener implements DialogInterface.OnClickListener {
 	private final Activity act;
 
-	PaymentJoyClosure19(Activity act) {
+	ExitConfirmListener(Activity act) {
 		this.act = act;
 	}
 
