@@ -1942,7 +1942,7 @@ public class PaymentJoy {
 		FALog.i(">> exitadpeter3:"+exitadpeter);
 		PlatformAdapter adapter = mAdapterMap.get(exitadpeter);
 		if (adapter != null) {
-			adapter.exitGame(new PaymentJoyClosure21(act));
+			adapter.exitGame(new ExitGameCallback(act));
 		}	
 		
 	}

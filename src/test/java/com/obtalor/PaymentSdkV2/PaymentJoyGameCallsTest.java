@@ -171,19 +171,19 @@ public class PaymentJoyGameCallsTest {
 	public void operatorExitThroughAdapters() throws Exception {
 		// 移动、电信的退出界面：确定退出结束游戏，取消不结束；通道不提供界面（103）时用默认对话框
 		for (String op : new String[] { "CM150", "CT" }) {
-			adapters().get(op).exitGame(new PaymentJoyClosure21(act));
+			adapters().get(op).exitGame(new ExitGameCallback(act));
 			AlertDialog d = latestAlert();
 			assertEquals("确定退出游戏？", shadowOf(d).getMessage().toString());
 			click(d, DialogInterface.BUTTON_NEGATIVE);
 			assertFalse(act.isFinishing());
 		}
-		new RecordingAdapter().exitGame(new PaymentJoyClosure21(act));
+		new RecordingAdapter().exitGame(new ExitGameCallback(act));
 		AlertDialog def = latestAlert();
 		assertEquals("是否确定退出？", shadowOf(def).getMessage().toString());
 		click(def, DialogInterface.BUTTON_NEGATIVE);
 		assertFalse(act.isFinishing());
 
-		adapters().get("CT").exitGame(new PaymentJoyClosure21(act));
+		adapters().get("CT").exitGame(new ExitGameCallback(act));
 		click(latestAlert(), DialogInterface.BUTTON_POSITIVE);
 		assertTrue(act.isFinishing());
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));

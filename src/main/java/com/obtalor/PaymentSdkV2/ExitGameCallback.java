@@ -9,10 +9,10 @@ import com.obtalor.PaymentSdkV2.Logic.PaymentCallback;
 /**
  * 渠道退出界面的结果：100 退出，102 取消，103 显示默认退出对话框
  */
-class PaymentJoyClosure21 implements PaymentCallback {
+class ExitGameCallback implements PaymentCallback {
 	private final Activity act;
 
-	PaymentJoyClosure21(Activity act) {
+	ExitGameCallback(Activity act) {
 		this.act = act;
 	}
 
