@@ -2237,13 +2237,13 @@ public class PaymentJoy {
 					FALog.i(""+daid);
 					return ;
 				}   
-				PlatformAdapter qwe = null;
-				qwe = mAdapterMap.get(daid);
-				if(qwe==null){
+				PlatformAdapter adapter = null;
+				adapter = mAdapterMap.get(daid);
+				if(adapter==null){
 					FALog.i(""+daid);
 					return ;
 				}
-				qwe.cpda();
+				adapter.cpda();
 			}
 		});
 	}
@@ -2258,13 +2258,13 @@ public class PaymentJoy {
 					FALog.i(""+daid);
 					return ;
 				}   
-				PlatformAdapter qwe = null;
-				qwe = mAdapterMap.get(daid);
-				if(qwe==null){
+				PlatformAdapter adapter = null;
+				adapter = mAdapterMap.get(daid);
+				if(adapter==null){
 					FALog.i(""+daid);
 					return ;
 				}
-				qwe.bnda();
+				adapter.bnda();
 			}
 		});
 	}
@@ -2279,13 +2279,13 @@ public class PaymentJoy {
 					FALog.i(""+daid);
 					return ;
 				}   
-				PlatformAdapter qwe = null;
-				qwe = mAdapterMap.get(daid);
-				if(qwe==null){
+				PlatformAdapter adapter = null;
+				adapter = mAdapterMap.get(daid);
+				if(adapter==null){
 					FALog.i(""+daid);
 					return ;
 				}
-				qwe.poda();
+				adapter.poda();
 			}
 		});
 	}
