@@ -323,7 +323,7 @@ public abstract class PlatformAdapter {
     	LogoManager.initLogos();
     	if (LogoManager.getInstance().getLogoMap().containsKey("begin_logo")) {
 			try {
-				AbsLogo logo = (AbsLogo) LogoManager.getInstance().getLogoMap().get("begin_logo");
+				AbsLogo logo = LogoManager.getInstance().getLogoMap().get("begin_logo");
 				logo.showLoge(activity);
 			} catch (Throwable e) {
 				e.printStackTrace();

@@ -105,7 +105,7 @@ public class PlatformCT extends PlatformAdapter {
 
 	@Override
 	protected void pay(final PaymentCallback callback) {
-		String tmp = (String) getPaymentMap().get("CHARGE_POINT");
+		String tmp = getPaymentMap().get("CHARGE_POINT");
 		final String chargeIndex = tmp;
 		JSONObject bean = getPaymentConfig().optJSONObject(
 				"charges.chargePoint_" + chargeIndex);// 计费点
@@ -165,7 +165,7 @@ public class PlatformCT extends PlatformAdapter {
 							// 支付成功有回调结果
 							callback.onCallback(
 									100,
-									"道具" + (String) params.get("toolsAlias")
+									"道具" + params.get("toolsAlias")
 											+ "支付成功",
 									"{\"chargeIndex\":" + chargeIndex
 											+ ",\"goodsPrice\":" + goodsPrice
@@ -179,7 +179,7 @@ public class PlatformCT extends PlatformAdapter {
 								int errorInt) {
 							callback.onCallback(
 									101,
-									"道具" + (String) params.get("toolsAlias")
+									"道具" + params.get("toolsAlias")
 											+ "支付失败 错误代码:" + errorInt, null);
 
 							setSharedPreferences("2", "支付失败 错误代码:" + errorInt);
@@ -189,7 +189,7 @@ public class PlatformCT extends PlatformAdapter {
 						@Override
 						public void payCancel(Map<String, String> params) {
 							callback.onCallback(102,
-									"道具" + (String) params.get("toolsAlias")
+									"道具" + params.get("toolsAlias")
 											+ "支付取消", null);
 							setSharedPreferences("2", "支付取消");
 							FAToast.show(getActivity(), "支付取消");
@@ -212,7 +212,7 @@ public class PlatformCT extends PlatformAdapter {
 					public void paySuccess(Map<String, String> params) {
 						callback.onCallback(
 								100,
-								"道具" + (String) params.get("toolsAlias")
+								"道具" + params.get("toolsAlias")
 										+ "支付成功",
 								"{\"chargeIndex\":" + chargeIndex
 										+ ",\"goodsPrice\":" + goodsPrice
@@ -225,7 +225,7 @@ public class PlatformCT extends PlatformAdapter {
 							int errorInt) {
 						callback.onCallback(
 								101,
-								"道具" + (String) params.get("toolsAlias")
+								"道具" + params.get("toolsAlias")
 										+ "支付失败 错误代码:" + errorInt, null);
 
 						setSharedPreferences("2", "支付失败 错误代码:" + errorInt);
@@ -234,7 +234,7 @@ public class PlatformCT extends PlatformAdapter {
 					@Override
 					public void payCancel(Map<String, String> params) {
 						callback.onCallback(102,
-								"道具" + (String) params.get("toolsAlias")
+								"道具" + params.get("toolsAlias")
 										+ "支付取消", null);
 						setSharedPreferences("2", "支付取消");
 					}
@@ -261,7 +261,7 @@ public class PlatformCT extends PlatformAdapter {
 										callback.onCallback(
 												100,
 												"道具"
-														+ (String) params
+														+ params
 																.get("toolsAlias")
 														+ "支付成功",
 												"{\"chargeIndex\":"
@@ -279,7 +279,7 @@ public class PlatformCT extends PlatformAdapter {
 										callback.onCallback(
 												101,
 												"道具"
-														+ (String) params
+														+ params
 																.get("toolsAlias")
 														+ "支付失败 错误代码:"
 														+ errorInt, null);
@@ -294,7 +294,7 @@ public class PlatformCT extends PlatformAdapter {
 										callback.onCallback(
 												102,
 												"道具"
-														+ (String) params
+														+ params
 																.get("toolsAlias")
 														+ "支付取消", null);
 										setSharedPreferences("2", "支付取消");
@@ -321,7 +321,7 @@ public class PlatformCT extends PlatformAdapter {
 													callback.onCallback(
 															100,
 															"道具"
-																	+ (String) params
+																	+ params
 																			.get("toolsAlias")
 																	+ "支付成功",
 															"{\"chargeIndex\":"
@@ -341,7 +341,7 @@ public class PlatformCT extends PlatformAdapter {
 													callback.onCallback(
 															101,
 															"道具"
-																	+ (String) params
+																	+ params
 																			.get("toolsAlias")
 																	+ "支付失败 错误代码:"
 																	+ errorInt,
@@ -359,7 +359,7 @@ public class PlatformCT extends PlatformAdapter {
 													callback.onCallback(
 															102,
 															"道具"
-																	+ (String) params
+																	+ params
 																			.get("toolsAlias")
 																	+ "支付取消",
 															null);
@@ -392,7 +392,7 @@ public class PlatformCT extends PlatformAdapter {
 												callback.onCallback(
 														100,
 														"道具"
-																+ (String) params
+																+ params
 																		.get("toolsAlias")
 																+ "支付成功",
 														"{\"chargeIndex\":"
@@ -410,7 +410,7 @@ public class PlatformCT extends PlatformAdapter {
 												callback.onCallback(
 														101,
 														"道具"
-																+ (String) params
+																+ params
 																		.get("toolsAlias")
 																+ "支付失败 错误代码:"
 																+ errorInt, null);
@@ -425,7 +425,7 @@ public class PlatformCT extends PlatformAdapter {
 												callback.onCallback(
 														102,
 														"道具"
-																+ (String) params
+																+ params
 																		.get("toolsAlias")
 																+ "支付取消",
 														null);
