@@ -105,18 +105,14 @@ public class PlatformCT extends PlatformAdapter {
 
 	@Override
 	protected void pay(final PaymentCallback callback) {
-		String tmp = getPaymentMap().get("CHARGE_POINT");
-		final String chargeIndex = tmp;
+		final String chargeIndex = getPaymentMap().get("CHARGE_POINT");
 		JSONObject bean = getPaymentConfig().optJSONObject(
 				"charges.chargePoint_" + chargeIndex);// 计费点
-		String tmp_price = bean.optString("goodsPrice");
-		final String goodsPrice = tmp_price;
+		final String goodsPrice = bean.optString("goodsPrice");
 
-		String tmp_goodsName = bean.optString("goodsName");
-		final String goodsName = tmp_goodsName;
+		final String goodsName = bean.optString("goodsName");
 
-		String tmp_platIndex = bean.optString("platIndex");
-		final String platIndex = tmp_platIndex;
+		final String platIndex = bean.optString("platIndex");
 
 		if (pre == null) {
 			pre = getActivity().getSharedPreferences("pay_ment_file",
