@@ -898,8 +898,7 @@ public class PaymentJoy {
 	 * @return
 	 */
 	public static boolean isInstall() {
-		boolean in=isAvilible(mActivity, "com.tencent.mm");
-		return in;
+		return isAvilible(mActivity, "com.tencent.mm");
 	} 
 	
 	
@@ -1233,8 +1232,7 @@ public class PaymentJoy {
 	
 	public static boolean isMusicon(){
 		FALog.i(">> isMusicon");
-		boolean musicisOn = true;
-		return musicisOn;
+		return true;
 	}
 	
 	/**
@@ -2117,8 +2115,7 @@ public class PaymentJoy {
 		return getcid(mActivity);
 	}
 	public static String getcid(Context con) {
-		String chanid = FAProperty.getProperty(con, "cha.chg").getProperty("channelId");
-		return chanid;
+		return FAProperty.getProperty(con, "cha.chg").getProperty("channelId");
 	}
 	public static String getgameid() {
 		return getgameid(mActivity);
