@@ -46,13 +46,13 @@ public class ErrorLogBiz {
 			public void run() {
 				try {
 					
-					String cusAvatarPath =".joym/error/log/";
+					String errorLogDir =".joym/error/log/";
 					if(CrashHandler.hasSdCard(mContext)){
-						cusAvatarPath = Environment.getExternalStorageDirectory().getPath()+"/"+cusAvatarPath;
+						errorLogDir = Environment.getExternalStorageDirectory().getPath()+"/"+errorLogDir;
 					}else{
-						cusAvatarPath = "/data/data/"+mContext.getPackageName()+"/"+cusAvatarPath;
+						errorLogDir = "/data/data/"+mContext.getPackageName()+"/"+errorLogDir;
 					}
-					File file = new File(cusAvatarPath);
+					File file = new File(errorLogDir);
 					if (file.exists()) {// 判断文件是否存在
 						File[] files = file.listFiles();// 声明目录下所有的文件 files[];
 						for (int i = 0; i < files.length; i++) {// 遍历目录下所有的文件
@@ -67,7 +67,7 @@ public class ErrorLogBiz {
 										continue;
 									}
 									//errorData
-									String errorData = readFile(cusAvatarPath+nameString);
+									String errorData = readFile(errorLogDir+nameString);
 									ErrorLogNet net = new ErrorLogNet(mContext);
 									JSONObject obj = net.addGameErrorLog(param[0], param[1], param[2], errorData);
 									
@@ -123,18 +123,18 @@ public class ErrorLogBiz {
 			String time = formatter.format(new Date());
 			String fileName = PaymentJoy.getgameid(mContext)+"_"+PaymentJoy.getcid(mContext)
 					+"_" + FAUtil.getVersionCode(mContext)+"_"+ time +".log";
-			String cusAvatarPath ;
-			cusAvatarPath =".joym/error/log/";
+			String errorLogDir ;
+			errorLogDir =".joym/error/log/";
 			if(CrashHandler.hasSdCard(mContext)){
-				cusAvatarPath = Environment.getExternalStorageDirectory().getPath()+"/"+cusAvatarPath;
+				errorLogDir = Environment.getExternalStorageDirectory().getPath()+"/"+errorLogDir;
 			}else{
-				cusAvatarPath = "/data/data/"+mContext.getPackageName()+"/"+cusAvatarPath;
+				errorLogDir = "/data/data/"+mContext.getPackageName()+"/"+errorLogDir;
 			}
-			File cacheFile = new File(cusAvatarPath);
+			File cacheFile = new File(errorLogDir);
 			if (!cacheFile.exists()) {
 				cacheFile.mkdirs();
 			}
-			FileOutputStream fos = new FileOutputStream(cusAvatarPath + fileName);
+			FileOutputStream fos = new FileOutputStream(errorLogDir + fileName);
 			fos.write((errorLog.getBytes()));
 			fos.close();
 		} catch (Exception e) {
