@@ -168,15 +168,15 @@ public class CheckCodeDialog extends BaseDialog implements View.OnClickListener{
 
 		rlTitle.setBackgroundDrawable(util.getDrawable("assets/verify/draw_mail_title.png", scale));
 
-		TextView ivTitle = new TextView(mContext);
+		TextView tvTitle = new TextView(mContext);
 		RelativeLayout.LayoutParams tvTitleParams = new RelativeLayout.LayoutParams(RL_WP, RL_WP);
 		tvTitleParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		tvTitleParams.addRule(RelativeLayout.CENTER_VERTICAL);
-		ivTitle.setLayoutParams(tvTitleParams);
-		ivTitle.setText("付费验证");
-		ivTitle.setTextSize(20);
-		ivTitle.getPaint().setFakeBoldText(true);
-		ivTitle.setTextColor(Color.WHITE);
+		tvTitle.setLayoutParams(tvTitleParams);
+		tvTitle.setText("付费验证");
+		tvTitle.setTextSize(20);
+		tvTitle.getPaint().setFakeBoldText(true);
+		tvTitle.setTextColor(Color.WHITE);
 
 		ivClose = new ImageView(mContext);
 		RelativeLayout.LayoutParams ivCloseParams = new RelativeLayout.LayoutParams(RL_WP, RL_WP);
@@ -315,7 +315,7 @@ public class CheckCodeDialog extends BaseDialog implements View.OnClickListener{
 		ivConfirmParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		ivConfirm.setBackgroundDrawable(util.getDrawable("assets/verify/draw_code_confirm_button.png", scale));
 
-		rlTitle.addView(ivTitle);
+		rlTitle.addView(tvTitle);
 		rlTitle.addView(ivClose);
 
 		llLine_1.addView(tvLine_1);

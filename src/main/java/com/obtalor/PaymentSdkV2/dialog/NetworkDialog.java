@@ -79,16 +79,16 @@ public class NetworkDialog extends BaseDialog
 		ivClose.setLayoutParams(ivCloseParams);
 		ivClose.setImageDrawable(util.getDrawable("assets/mail/draw_mail_detail_close.png", scale));
 
-		TextView ivTitle = new TextView(mContext);
+		TextView tvTitle = new TextView(mContext);
 		RelativeLayout.LayoutParams tvTitleParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		tvTitleParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		tvTitleParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		tvTitleParams.setMargins(0, getWidth(20), 0, getWidth(20));
-		ivTitle.setLayoutParams(tvTitleParams);
-		ivTitle.setText("在线礼包");
-		ivTitle.setTextSize(20f);
-		ivTitle.getPaint().setFakeBoldText(true);
-		ivTitle.setTextColor(Color.WHITE);
+		tvTitle.setLayoutParams(tvTitleParams);
+		tvTitle.setText("在线礼包");
+		tvTitle.setTextSize(20f);
+		tvTitle.getPaint().setFakeBoldText(true);
+		tvTitle.setTextColor(Color.WHITE);
 
 		RelativeLayout rl_content = new RelativeLayout(mContext);
 		RelativeLayout.LayoutParams rl_contentParams = new RelativeLayout.LayoutParams(curWidth * 7 / 8, curWidth * 1 / 2);
@@ -154,7 +154,7 @@ public class NetworkDialog extends BaseDialog
 		ivCancel.setLayoutParams(ivCancelParams);
 		ivCancel.setBackgroundDrawable(util.getDrawable("assets/mail/draw_mail_detail_close_btn.png", scale));
 
-		rl_title.addView(ivTitle);
+		rl_title.addView(tvTitle);
 		rl_title.addView(ivClose);
 		llConfirm.addView(ivConfirm);
 		llLine_3_1.addView(llConfirm);
