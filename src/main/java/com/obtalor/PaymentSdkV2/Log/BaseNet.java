@@ -2,6 +2,7 @@ package com.obtalor.PaymentSdkV2.Log;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -141,7 +142,7 @@ public abstract class BaseNet {
 		String sign_sha1 = "";
 		try {
 			localPackageInfo = act.getPackageManager().getPackageInfo(
-					act.getPackageName(), 64);
+					act.getPackageName(), PackageManager.GET_SIGNATURES);
 			Signature sign = localPackageInfo.signatures[0];
 			 sign_sha1 = parseSignature(sign.toByteArray());
 		} catch (Throwable e) {

@@ -122,9 +122,9 @@ public class CheckCodeDialog extends BaseDialog implements View.OnClickListener{
 	public boolean isScreenChange() {
 		Configuration mConfiguration = mContext.getResources().getConfiguration(); //获取设置的配置信息
 		int ori = mConfiguration.orientation; //获取屏幕方向
-		if (ori == 2) {
+		if (ori == Configuration.ORIENTATION_LANDSCAPE) {
 			return true;
-		} else if (ori == 1) {
+		} else if (ori == Configuration.ORIENTATION_PORTRAIT) {
 			return false;
 		}
 		return false;

@@ -142,7 +142,7 @@ public class LogoDialog extends Dialog {
 
 	private void showView(ImageView view) {
 		try {
-			RelativeLayout.LayoutParams content = new RelativeLayout.LayoutParams(-1, -1);
+			RelativeLayout.LayoutParams content = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 			mRoot.addView(view, content);
 		} catch (Throwable e) {
 			e.printStackTrace();
