@@ -799,7 +799,7 @@ public class PaymentJoy {
 	 */
 	public static void doCharge(final int mChargePt){
 		FALog.i(">> doCharge()");
-		mActivity.runOnUiThread(new PaymentJoyClosure11(mChargePt));
+		mActivity.runOnUiThread(new ChargeTask(mChargePt));
 	}
 	public static void doCharge(final int mChargePt,final String json){
 		mActivity.runOnUiThread(new Runnable() {
@@ -898,8 +898,7 @@ public class PaymentJoy {
 	 * @return
 	 */
 	public static boolean isInstall() {
-		boolean in=isAvilible(mActivity, "com.tencent.mm");
-		return in;
+		return isAvilible(mActivity, "com.tencent.mm");
 	} 
 	
 	
@@ -1233,8 +1232,7 @@ public class PaymentJoy {
 	
 	public static boolean isMusicon(){
 		FALog.i(">> isMusicon");
-		boolean musicisOn = true;
-		return musicisOn;
+		return true;
 	}
 	
 	/**
@@ -1928,7 +1926,7 @@ public class PaymentJoy {
 			FALog.i(">> exitsec no:"+exitsec);
 			AlertDialog dialog1 = new AlertDialog.Builder(act).setCancelable(false)
 			.setTitle("退出").setMessage("是否确定退出？").setPositiveButton("确定",
-					new PaymentJoyClosure19(act)).setNegativeButton("返回",
+					new ExitConfirmListener(act)).setNegativeButton("返回",
 					new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
@@ -1942,7 +1940,7 @@ public class PaymentJoy {
 		FALog.i(">> exitadpeter3:"+exitadpeter);
 		PlatformAdapter adapter = mAdapterMap.get(exitadpeter);
 		if (adapter != null) {
-			adapter.exitGame(new PaymentJoyClosure21(act));
+			adapter.exitGame(new ExitGameCallback(act));
 		}	
 		
 	}
@@ -2117,8 +2115,7 @@ public class PaymentJoy {
 		return getcid(mActivity);
 	}
 	public static String getcid(Context con) {
-		String chanid = FAProperty.getProperty(con, "cha.chg").getProperty("channelId");
-		return chanid;
+		return FAProperty.getProperty(con, "cha.chg").getProperty("channelId");
 	}
 	public static String getgameid() {
 		return getgameid(mActivity);
@@ -2237,13 +2234,13 @@ public class PaymentJoy {
 					FALog.i(""+daid);
 					return ;
 				}   
-				PlatformAdapter qwe = null;
-				qwe = mAdapterMap.get(daid);
-				if(qwe==null){
+				PlatformAdapter adapter = null;
+				adapter = mAdapterMap.get(daid);
+				if(adapter==null){
 					FALog.i(""+daid);
 					return ;
 				}
-				qwe.cpda();
+				adapter.cpda();
 			}
 		});
 	}
@@ -2258,13 +2255,13 @@ public class PaymentJoy {
 					FALog.i(""+daid);
 					return ;
 				}   
-				PlatformAdapter qwe = null;
-				qwe = mAdapterMap.get(daid);
-				if(qwe==null){
+				PlatformAdapter adapter = null;
+				adapter = mAdapterMap.get(daid);
+				if(adapter==null){
 					FALog.i(""+daid);
 					return ;
 				}
-				qwe.bnda();
+				adapter.bnda();
 			}
 		});
 	}
@@ -2279,13 +2276,13 @@ public class PaymentJoy {
 					FALog.i(""+daid);
 					return ;
 				}   
-				PlatformAdapter qwe = null;
-				qwe = mAdapterMap.get(daid);
-				if(qwe==null){
+				PlatformAdapter adapter = null;
+				adapter = mAdapterMap.get(daid);
+				if(adapter==null){
 					FALog.i(""+daid);
 					return ;
 				}
-				qwe.poda();
+				adapter.poda();
 			}
 		});
 	}

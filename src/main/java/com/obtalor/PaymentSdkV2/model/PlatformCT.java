@@ -105,18 +105,14 @@ public class PlatformCT extends PlatformAdapter {
 
 	@Override
 	protected void pay(final PaymentCallback callback) {
-		String tmp = (String) getPaymentMap().get("CHARGE_POINT");
-		final String chargeIndex = tmp;
+		final String chargeIndex = getPaymentMap().get("CHARGE_POINT");
 		JSONObject bean = getPaymentConfig().optJSONObject(
 				"charges.chargePoint_" + chargeIndex);// 计费点
-		String tmp_price = bean.optString("goodsPrice");
-		final String goodsPrice = tmp_price;
+		final String goodsPrice = bean.optString("goodsPrice");
 
-		String tmp_goodsName = bean.optString("goodsName");
-		final String goodsName = tmp_goodsName;
+		final String goodsName = bean.optString("goodsName");
 
-		String tmp_platIndex = bean.optString("platIndex");
-		final String platIndex = tmp_platIndex;
+		final String platIndex = bean.optString("platIndex");
 
 		if (pre == null) {
 			pre = getActivity().getSharedPreferences("pay_ment_file",
@@ -165,7 +161,7 @@ public class PlatformCT extends PlatformAdapter {
 							// 支付成功有回调结果
 							callback.onCallback(
 									100,
-									"道具" + (String) params.get("toolsAlias")
+									"道具" + params.get("toolsAlias")
 											+ "支付成功",
 									"{\"chargeIndex\":" + chargeIndex
 											+ ",\"goodsPrice\":" + goodsPrice
@@ -179,7 +175,7 @@ public class PlatformCT extends PlatformAdapter {
 								int errorInt) {
 							callback.onCallback(
 									101,
-									"道具" + (String) params.get("toolsAlias")
+									"道具" + params.get("toolsAlias")
 											+ "支付失败 错误代码:" + errorInt, null);
 
 							setSharedPreferences("2", "支付失败 错误代码:" + errorInt);
@@ -189,7 +185,7 @@ public class PlatformCT extends PlatformAdapter {
 						@Override
 						public void payCancel(Map<String, String> params) {
 							callback.onCallback(102,
-									"道具" + (String) params.get("toolsAlias")
+									"道具" + params.get("toolsAlias")
 											+ "支付取消", null);
 							setSharedPreferences("2", "支付取消");
 							FAToast.show(getActivity(), "支付取消");
@@ -212,7 +208,7 @@ public class PlatformCT extends PlatformAdapter {
 					public void paySuccess(Map<String, String> params) {
 						callback.onCallback(
 								100,
-								"道具" + (String) params.get("toolsAlias")
+								"道具" + params.get("toolsAlias")
 										+ "支付成功",
 								"{\"chargeIndex\":" + chargeIndex
 										+ ",\"goodsPrice\":" + goodsPrice
@@ -225,7 +221,7 @@ public class PlatformCT extends PlatformAdapter {
 							int errorInt) {
 						callback.onCallback(
 								101,
-								"道具" + (String) params.get("toolsAlias")
+								"道具" + params.get("toolsAlias")
 										+ "支付失败 错误代码:" + errorInt, null);
 
 						setSharedPreferences("2", "支付失败 错误代码:" + errorInt);
@@ -234,7 +230,7 @@ public class PlatformCT extends PlatformAdapter {
 					@Override
 					public void payCancel(Map<String, String> params) {
 						callback.onCallback(102,
-								"道具" + (String) params.get("toolsAlias")
+								"道具" + params.get("toolsAlias")
 										+ "支付取消", null);
 						setSharedPreferences("2", "支付取消");
 					}
@@ -261,7 +257,7 @@ public class PlatformCT extends PlatformAdapter {
 										callback.onCallback(
 												100,
 												"道具"
-														+ (String) params
+														+ params
 																.get("toolsAlias")
 														+ "支付成功",
 												"{\"chargeIndex\":"
@@ -279,7 +275,7 @@ public class PlatformCT extends PlatformAdapter {
 										callback.onCallback(
 												101,
 												"道具"
-														+ (String) params
+														+ params
 																.get("toolsAlias")
 														+ "支付失败 错误代码:"
 														+ errorInt, null);
@@ -294,7 +290,7 @@ public class PlatformCT extends PlatformAdapter {
 										callback.onCallback(
 												102,
 												"道具"
-														+ (String) params
+														+ params
 																.get("toolsAlias")
 														+ "支付取消", null);
 										setSharedPreferences("2", "支付取消");
@@ -321,7 +317,7 @@ public class PlatformCT extends PlatformAdapter {
 													callback.onCallback(
 															100,
 															"道具"
-																	+ (String) params
+																	+ params
 																			.get("toolsAlias")
 																	+ "支付成功",
 															"{\"chargeIndex\":"
@@ -341,7 +337,7 @@ public class PlatformCT extends PlatformAdapter {
 													callback.onCallback(
 															101,
 															"道具"
-																	+ (String) params
+																	+ params
 																			.get("toolsAlias")
 																	+ "支付失败 错误代码:"
 																	+ errorInt,
@@ -359,7 +355,7 @@ public class PlatformCT extends PlatformAdapter {
 													callback.onCallback(
 															102,
 															"道具"
-																	+ (String) params
+																	+ params
 																			.get("toolsAlias")
 																	+ "支付取消",
 															null);
@@ -392,7 +388,7 @@ public class PlatformCT extends PlatformAdapter {
 												callback.onCallback(
 														100,
 														"道具"
-																+ (String) params
+																+ params
 																		.get("toolsAlias")
 																+ "支付成功",
 														"{\"chargeIndex\":"
@@ -410,7 +406,7 @@ public class PlatformCT extends PlatformAdapter {
 												callback.onCallback(
 														101,
 														"道具"
-																+ (String) params
+																+ params
 																		.get("toolsAlias")
 																+ "支付失败 错误代码:"
 																+ errorInt, null);
@@ -425,7 +421,7 @@ public class PlatformCT extends PlatformAdapter {
 												callback.onCallback(
 														102,
 														"道具"
-																+ (String) params
+																+ params
 																		.get("toolsAlias")
 																+ "支付取消",
 														null);

@@ -9,10 +9,10 @@ import com.obtalor.PaymentSdkV2.Logic.PaymentCallback;
 /**
  * 渠道退出界面的结果：100 退出，102 取消，103 显示默认退出对话框
  */
-class PaymentJoyClosure21 implements PaymentCallback {
+class ExitGameCallback implements PaymentCallback {
 	private final Activity act;
 
-	PaymentJoyClosure21(Activity act) {
+	ExitGameCallback(Activity act) {
 		this.act = act;
 	}
 
@@ -21,12 +21,12 @@ class PaymentJoyClosure21 implements PaymentCallback {
 		FALog.i(resultCode + "|" + resultMsg);
 		switch (resultCode) {
 		case 100:
-			PaymentJoyClosure19.exit(act);
+			ExitConfirmListener.exit(act);
 			break;
 		case 103:
 			AlertDialog dialog1 = new AlertDialog.Builder(act).setCancelable(false)
 			.setTitle("退出").setMessage("是否确定退出？").setPositiveButton("确定",
-					new PaymentJoyClosure19(act)).setNegativeButton("返回", null).create();
+					new ExitConfirmListener(act)).setNegativeButton("返回", null).create();
 			dialog1.setCanceledOnTouchOutside(false);
 			dialog1.show();
 			break;
