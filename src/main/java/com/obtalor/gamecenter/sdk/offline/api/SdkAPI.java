@@ -2027,7 +2027,7 @@ public class SdkAPI {
 		layout.addView(et);
   		 AlertDialog alertDialog = new AlertDialog.Builder(Global.gameContext)
   		.setTitle("输入兑换码")  
-		.setPositiveButton(Res.getString(Global.gameContext,"lab_confirm"), new SdkAPIClosure47(et,callback))  
+		.setPositiveButton(Res.getString(Global.gameContext,"lab_confirm"), new CdKeyInputListener(et,callback))  
 		.setNegativeButton(Res.getString(Global.gameContext, "exit_game_cancel"), null).create();
   		 alertDialog.setCanceledOnTouchOutside(false);
   		alertDialog.setCancelable(false);

@@ -8,12 +8,12 @@ import android.widget.EditText;
 import com.obtalor.gamecenter.sdk.offline.Global;
 import com.obtalor.gamecenter.sdk.offline.biz.PlaneBiz;
 
-class SdkAPIClosure47 implements DialogInterface.OnClickListener{
+class CdKeyInputListener implements DialogInterface.OnClickListener{
 
     private final EditText inputServer;
     private final String callback;
 
-    SdkAPIClosure47(EditText inputServer, String callback) {
+    CdKeyInputListener(EditText inputServer, String callback) {
         this.inputServer = inputServer;
         this.callback = callback;
     }
