@@ -23,7 +23,7 @@ class CdKeyInputListener implements DialogInterface.OnClickListener{
         final String input = inputServer.getText().toString();
         if("".equals(input)){
             Message msg = new Message();
-            msg.what = 6;
+            msg.what = SdkAPI.MSG_SHOW_TOAST;
             msg.obj = "兑换码为空";
             SdkAPI.getHandler((Activity) Global.gameContext).sendMessage(msg);
             return;

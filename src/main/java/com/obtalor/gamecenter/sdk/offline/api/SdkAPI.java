@@ -71,7 +71,7 @@ public class SdkAPI {
 	/**
 	 * 显示toast
 	 */
-	private final static int MSG_SHOW_TOAST = 6;
+	final static int MSG_SHOW_TOAST = 6;
 
 	/**
 	 * 显示初始广告
