@@ -51,7 +51,7 @@ public class LogAPI {
                             String result = new PlaneBiz(Global.gameContext).addRechargeLog(token, data);
 
                             // 1: Unity
-                            if (Constants.curDeveloperType == 1) {
+                            if (Constants.curDeveloperType == Constants.UNITY_DEVELOPER) {
                                 SingleAPI.sendMessageToUnity(callback, result);
                             }
 

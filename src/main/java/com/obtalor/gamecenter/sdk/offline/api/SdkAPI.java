@@ -137,7 +137,7 @@ public class SdkAPI {
 
 		initData(context,appId);
 
-		Constants.curDeveloperType = 1;
+		Constants.curDeveloperType = Constants.UNITY_DEVELOPER;
 
 		unityCallback = callback;
 
@@ -193,7 +193,7 @@ public class SdkAPI {
 	public static void initAPI(Activity context,int appId)
     {
 		initData(context,appId);
-		Constants.curDeveloperType = 0 ;
+		Constants.curDeveloperType = Constants.JAVA_DEVELOPER ;
 
 
 		Log.d("debug", (context==null?"null":"not null")+" init start + appId = "+appId);
@@ -236,10 +236,10 @@ public class SdkAPI {
 		try {
 			Class.forName("com.unity3d.player.UnityPlayer");
 			//是unity游戏
-			Constants.curDeveloperType = 1 ;
+			Constants.curDeveloperType = Constants.UNITY_DEVELOPER ;
 		} catch (Throwable e) {
 			e.printStackTrace();
-			Constants.curDeveloperType = 0 ;
+			Constants.curDeveloperType = Constants.JAVA_DEVELOPER ;
 		}
 
 		Log.d("debug", " initGameCenter start");

@@ -43,7 +43,7 @@ public class ActivityCenterBiz {
 		    downloader.getPic(iconUrl);
 		    if (downloader.hasPic(iconUrl)) {
 			this.iconPath = downloader.getPicPath(iconUrl);
-			if (!"".equals(this.iconPath) && Constants.curDeveloperType == 1) {
+			if (!"".equals(this.iconPath) && Constants.curDeveloperType == Constants.UNITY_DEVELOPER) {
 			    SingleAPI.sendMessageToUnity("activityIconPath", this.iconPath);
 			}
 		    }

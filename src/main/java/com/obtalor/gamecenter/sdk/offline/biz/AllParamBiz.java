@@ -237,7 +237,7 @@ public class AllParamBiz {
 					gameAdBiz.loadNetData(adList);	
 					
 					/**手游进行校验**/
-					if(Constants.curDeveloperType ==1){
+					if(Constants.curDeveloperType ==Constants.UNITY_DEVELOPER){
 						GameAdBiz biz = GameAdBiz.getInstance(Global.gameContext);
 						biz.checkData();
 					}

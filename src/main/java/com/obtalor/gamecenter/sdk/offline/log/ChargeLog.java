@@ -44,7 +44,7 @@ public class ChargeLog extends BaseLog {
 					String result = new PlaneBiz(Global.gameContext)
 							.addRechargeLog(token, strClick);
 
-					if (Constants.curDeveloperType == 1) {
+					if (Constants.curDeveloperType == Constants.UNITY_DEVELOPER) {
 						SingleAPI.sendMessageToUnity(callback, result);
 					}
 				}

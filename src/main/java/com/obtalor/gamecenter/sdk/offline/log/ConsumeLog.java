@@ -132,7 +132,7 @@ public class ConsumeLog extends BaseLog {
 								{
 									JSONArray jsonArr = new JSONArray();
 									consumeJsonLog.put("data", jsonArr);
-									if (Constants.curDeveloperType == 1) {
+									if (Constants.curDeveloperType == Constants.UNITY_DEVELOPER) {
 										SingleAPI.sendMessageToUnity(consumeLogCallback, result);
 									}
 								}
@@ -150,7 +150,7 @@ public class ConsumeLog extends BaseLog {
 									{
 										JSONArray jsonArr = new JSONArray();
 										PageLog.pageJsonLog.put("data", jsonArr);
-										if (Constants.curDeveloperType == 1) {
+										if (Constants.curDeveloperType == Constants.UNITY_DEVELOPER) {
 											SingleAPI.sendMessageToUnity(PageLog.pageLogCallback, result);
 										}
 									}

@@ -40,7 +40,7 @@ public class SnapLog extends BaseLog {
 					String token = SdkAPI.getToken();
 					String result = new PlaneBiz(Global.gameContext).addRechargeLog(token, strClick);
 
-					if (Constants.curDeveloperType == 1) {
+					if (Constants.curDeveloperType == Constants.UNITY_DEVELOPER) {
 						SingleAPI.sendMessageToUnity(callback, result);
 					}
 				}
