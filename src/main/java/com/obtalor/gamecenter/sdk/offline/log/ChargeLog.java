@@ -19,7 +19,7 @@ public class ChargeLog extends BaseLog {
 	public void sendLog(final String callback) {
 
 		try {
-			logid = 3;
+			logid = LOG_CHARGE;
 			final JSONObject json = new JSONObject();
 			json.put("logid", logid);
 			json.put("money", money);

@@ -18,7 +18,7 @@ public class ClickLog extends BaseLog {
 	@Override
 	public void sendLog(final String callback) {
 		try {
-			logid = 7;
+			logid = LOG_CLICK;
 			final JSONObject json = new JSONObject();
 			json.put("logid", logid);
 			json.put("page", page);

@@ -28,7 +28,7 @@ public class ConsumeLog extends BaseLog {
 	public void sendLog(String callback) {
 
 		try {
-			logid = 2;
+			logid = LOG_CONSUME;
 			JSONObject json = new JSONObject();
 			json.put("logid", logid);
 			json.put("itemId", itemId);
@@ -69,7 +69,7 @@ public class ConsumeLog extends BaseLog {
 
 				if (consumeJsonLog == null) {
 					consumeJsonLog = new JSONObject();
-					consumeJsonLog.put("logid", 2);
+					consumeJsonLog.put("logid", LOG_CONSUME);
 					consumeJsonLog.put("version", "2");
 					JSONArray jsonArr = new JSONArray();
 					jsonArr.put(json);

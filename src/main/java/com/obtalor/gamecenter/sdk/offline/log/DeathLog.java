@@ -18,7 +18,7 @@ public class DeathLog extends BaseLog {
 	@Override
 	public void sendLog(final String callback) {
 		try {
-			logid = 1;
+			logid = LOG_DEATH;
 			final JSONObject json = new JSONObject();
 			json.put("logid", logid);
 			json.put("score", score);

@@ -18,7 +18,7 @@ public class OutputLog extends BaseLog {
 	public void sendLog(final String callback) {
 
 		try {
-			logid = 5;
+			logid = LOG_OUTPUT;
 			
 			final JSONObject json = new JSONObject();
 			json.put("logid", logid);

@@ -23,7 +23,7 @@ public class PageLog extends BaseLog {
 			pageLogCallback = callback;
 		}
 		try {
-			logid = 8;
+			logid = LOG_PAGE;
 			JSONObject json = new JSONObject();
 			json.put("logid", logid);
 			json.put("type", type);
@@ -56,7 +56,7 @@ public class PageLog extends BaseLog {
 
 			if (pageJsonLog == null) {
 				pageJsonLog = new JSONObject();
-				pageJsonLog.put("logid", 8);
+				pageJsonLog.put("logid", LOG_PAGE);
 				pageJsonLog.put("version", "2");
 				JSONArray jsonArr = new JSONArray();
 				jsonArr.put(json);
