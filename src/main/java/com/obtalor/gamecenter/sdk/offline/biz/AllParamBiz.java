@@ -242,7 +242,7 @@ public class AllParamBiz {
 						biz.checkData();
 					}
 				}else{
-					SharedPreferences spf = context.getSharedPreferences("init_ad_file", 0);
+					SharedPreferences spf = context.getSharedPreferences("init_ad_file", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = spf.edit();
 					editor.putString("init_ad", "");
 					editor.commit();
@@ -251,7 +251,7 @@ public class AllParamBiz {
 		}catch(Exception e){
 			e.printStackTrace();
 			
-			SharedPreferences spf = context.getSharedPreferences("init_ad_file", 0);
+			SharedPreferences spf = context.getSharedPreferences("init_ad_file", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = spf.edit();
 			editor.putString("init_ad", "");
 			editor.commit();
@@ -263,7 +263,7 @@ public class AllParamBiz {
 	 * @param data void
 	 */
 	private void getRechargeList(JSONObject data){
-		SharedPreferences sharePreferences = this.context.getSharedPreferences("activity_ad_file", 0); 
+		SharedPreferences sharePreferences = this.context.getSharedPreferences("activity_ad_file", Context.MODE_PRIVATE); 
 		try{
 			if(data.has("getRecharge")){
 				JSONArray activityAdArray = data.getJSONArray("getRecharge");
@@ -286,7 +286,7 @@ public class AllParamBiz {
 	 * @return void
 	 */
 	private void clearRechargeList(){
-		SharedPreferences sharePreferences = this.context.getSharedPreferences("activity_ad_file", 0); 
+		SharedPreferences sharePreferences = this.context.getSharedPreferences("activity_ad_file", Context.MODE_PRIVATE); 
 		SharedPreferences.Editor editor = sharePreferences.edit();
 		editor.putString("activity_ad", "");
 		editor.commit();

@@ -33,7 +33,7 @@ public class GameAdBiz {
 	
 	private GameAdBiz(Context context){
 		this.context = context;
-		spf = context.getSharedPreferences("init_ad_file", 0);
+		spf = context.getSharedPreferences("init_ad_file", Context.MODE_PRIVATE);
 	}
 	
 	

@@ -231,7 +231,7 @@ public class Utils {
             }
 
             SharedPreferences prefs = context.getSharedPreferences(
-                    context.getPackageName(), 0);
+                    context.getPackageName(), Context.MODE_PRIVATE);
             mUUID = prefs.getString("__key___", "");
             if (!"".equals(mUUID)) {
                 uuid = mUUID;
@@ -253,7 +253,7 @@ public class Utils {
                     UUID rawUuid = (new UUID(l1, l2));
                     uuid = rawUuid.toString();
 
-                    context.getSharedPreferences(context.getPackageName(), 0)
+                    context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE)
                             .edit().putString("__key___", uuid).commit();
                 } catch (Exception e) {
                     uuid = DEFAULT_UUID;
