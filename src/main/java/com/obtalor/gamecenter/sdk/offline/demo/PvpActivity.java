@@ -49,7 +49,7 @@ public class PvpActivity extends Activity {
 	private Context mContext = null;
 
 	// 自定义布局参数
-	LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(-1, -2);
+	LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -186,7 +186,7 @@ public class Utils {
         PackageManager manager = context.getPackageManager();
         String version = "";
         try {
-            PackageInfo info = manager.getPackageInfo(context.getPackageName(), 1);
+            PackageInfo info = manager.getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES);
             return info.versionName;
         } catch (Exception e) {
             Log.printStackTrace(e);
@@ -198,7 +198,7 @@ public class Utils {
         PackageManager manager = context.getPackageManager();
         int version = -1;
         try {
-            PackageInfo info = manager.getPackageInfo(context.getPackageName(), 1);
+            PackageInfo info = manager.getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES);
             return info.versionCode;
         } catch (Exception e) {
             Log.printStackTrace(e);
