@@ -211,7 +211,7 @@ public class LotteryBiz {
             for (LotteryAward award : awardList) {
                 if (award.getSame() == same) {
                     if (same < 3) {
-                        String awardValue = (String) award.getAward().get(same);
+                        String awardValue = award.getAward().get(same);
                         if (!"".equals(awardValue)) {
                             String[] value = awardValue.split(",");
                             for (String s : value) {
@@ -225,7 +225,7 @@ public class LotteryBiz {
                         }
                     } else {
                         LotteryItem item = itemMap.get(dataArray[0]);
-                        item.setAmount(Integer.parseInt((String) award.getAward().get(item.getType())));
+                        item.setAmount(Integer.parseInt(award.getAward().get(item.getType())));
                         resultList.add(item);
                     }
                     return resultList;
