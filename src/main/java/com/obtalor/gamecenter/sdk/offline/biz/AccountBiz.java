@@ -398,8 +398,8 @@ public class AccountBiz {
     	return ret;
     }
 
-	public String updateUser(String userName, String phone, String email) {
+	public String updateUser(String nickname, String phone, String token) {
 		AccountNet net = new AccountNet(mContext);
-		return net.updateUser(userName, phone, email);
+		return net.updateUser(nickname, phone, token);
 	}
 }

@@ -29,10 +29,10 @@ public class AllParamBiz {
 		return instance;
 	}
 	
-	public void getAllParam(String serverId){
+	public void getAllParam(String token){
 		try {
 			AllParamNet net = new AllParamNet(context);
-			String ret = net.getAllParam(serverId);
+			String ret = net.getAllParam(token);
 			Log.i("SdkAPI","ret="+ret);
 			JSONObject all = new JSONObject(ret);
 			if(all.has("status")){

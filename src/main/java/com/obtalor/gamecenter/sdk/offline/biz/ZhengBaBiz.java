@@ -35,19 +35,19 @@ public class ZhengBaBiz {
      * @param token
      * @return
      */
-    public String getZhengBaiSai(String token, String idfa) {
-        return new PlanNet(context).getZhengBaiSai(token, idfa);
+    public String getZhengBaiSai(String type, String token) {
+        return new PlanNet(context).getZhengBaiSai(type, token);
     }
 
     /**
      * 提交分数
+     * @param data
+     * @param type
      * @param token
-     * @param userName
-     * @param jsonStr
      * @return
      */
-    public String addScore(String token, String userName, String jsonStr) {
-        return new PlanNet(context).addScore(token, userName, jsonStr);
+    public String addScore(String data, String type, String token) {
+        return new PlanNet(context).addScore(data, type, token);
     }
 
 }
