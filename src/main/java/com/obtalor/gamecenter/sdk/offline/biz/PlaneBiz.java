@@ -68,8 +68,8 @@ public class PlaneBiz {
 	 * get cdkey net API
 	 * @return
 	 */
-	public String getCDKey(String idfa, String phoneNumber) {
-		return net.getCDKey(idfa, phoneNumber);
+	public String getCDKey(String token, String cdkey) {
+		return net.getCDKey(token, cdkey);
 	}
 
 	/**
@@ -94,46 +94,46 @@ public class PlaneBiz {
 	 * 从服务器获取日期和金额
 	 * @return
 	 */
-	public String getRate(String idfa, String userName) {
-		return net.getRate(idfa, userName);
+	public String getRate(String token, String score) {
+		return net.getRate(token, score);
 	}
 
 	/**
 	 * 大地图添加排行榜
-	 * @param userName
-	 * @param rankData
+	 * @param token
+	 * @param score
 	 * @return
 	 */
-	public String addRankData(String userName, String rankData) {
-		return net.addRankData(userName, rankData);
+	public String addRankData(String token, String score) {
+		return net.addRankData(token, score);
 	}
 
 	/**
 	 * 大地图添加排行榜（新）
-	 * @param userName
-	 * @param rankData
+	 * @param token
+	 * @param score
 	 * @return
 	 */
-	public String addRankDataNew(String userName, String rankData) {
-		return net.addRankDataNew(userName, rankData);
+	public String addRankDataNew(String token, String score) {
+		return net.addRankDataNew(token, score);
 	}
 
 	/**
 	 * 获取排行榜数据
-	 * @param userName
+	 * @param token
 	 * @return
 	 */
-	public String getAddRank(String userName, String type) {
-		return net.getAddRank(userName, type);
+	public String getAddRank(String token, String type) {
+		return net.getAddRank(token, type);
 	}
 
 	/**
 	 * 获取图片碎片产品ID
-	 * @param userName
+	 * @param token
 	 * @return
 	 */
-	public String getPuzzlePieces(String userName) {
-		return net.getPuzzlePieces(userName);
+	public String getPuzzlePieces(String token) {
+		return net.getPuzzlePieces(token);
 	}
 
 	/**
@@ -148,11 +148,11 @@ public class PlaneBiz {
 
 	/**
 	 * 大地图获取分享数
-	 * @param idfa
+	 * @param type
 	 * @return
 	 */
-	public String shareApp(String idfa) {
-		return net.shareApp(idfa);
+	public String shareApp(String type) {
+		return net.shareApp(type);
 	}
 
 	/**
@@ -166,57 +166,57 @@ public class PlaneBiz {
 
 	/**
 	 * 根据类型排行榜
-	 * @param userName
+	 * @param token
 	 * @param type
 	 * @return
 	 */
-	public String getScoreList(String userName, String type) {
-		return net.getScoreList(userName, type);
+	public String getScoreList(String token, String type) {
+		return net.getScoreList(token, type);
 	}
 
 	/**
 	 * 获取人数
-	 * @param userName
+	 * @param token
 	 * @return
 	 */
-	public String getPkUserCount(String userName) {
-		return net.getPkUserCount(userName);
+	public String getPkUserCount(String token) {
+		return net.getPkUserCount(token);
 	}
 
 	/**
 	 * pk报名
-	 * @param userName
-	 * @param name
+	 * @param token
+	 * @param type
 	 * @return
 	 */
-	public String pkBaomin(String userName, String name) {
-		return net.pkBaomin(userName, name);
+	public String pkBaomin(String token, String type) {
+		return net.pkBaomin(token, type);
 	}
 
 	/**
 	 * 上传pk排行榜
-	 * @param userName
-	 * @param jsonStr
+	 * @param token
+	 * @param data
 	 * @return
 	 */
-	public String addPkScore(String userName, String jsonStr) {
-		return net.addPkScore(userName, jsonStr);
+	public String addPkScore(String token, String data) {
+		return net.addPkScore(token, data);
 	}
 
-	public String getModelConfig(String packageName, String featureid) {
-		return net.getModelConfig(packageName, featureid);
+	public String getModelConfig(String token, String type) {
+		return net.getModelConfig(token, type);
 	}
 
 	/**
-	 * @param idfa
-	 * @param channelId
+	 * @param token
+	 * @param uid
 	 * @return
 	 */
-	public JSONObject getGameInfo(String idfa, String channelId) {
+	public JSONObject getGameInfo(String token, String uid) {
 		JSONObject jsonObject = null;
 		try {
 			PlanNet n = new PlanNet(mContext);
-			jsonObject = n.getGameInfo(idfa, channelId);
+			jsonObject = n.getGameInfo(token, uid);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -330,47 +330,47 @@ public class PlaneBiz {
 
 	/**
 	 * 竞技场 获取基础配置
-	 * @param userName
+	 * @param token
 	 * @return
 	 */
-	public String getJingJiConfig(String userName){
-		return new PlanNet(mContext).getJingJiConfig(userName);
+	public String getJingJiConfig(String token){
+		return new PlanNet(mContext).getJingJiConfig(token);
 	}
 
 	/**
 	 * 竞技场 积分上传
-	 * @param sign
-	 * @param params
+	 * @param token
+	 * @param data
 	 * @return
 	 */
-	public String addJingJiScore(String sign, String params){
-		return new PlanNet(mContext).addJingJiScore(sign, params);
+	public String addJingJiScore(String token, String data){
+		return new PlanNet(mContext).addJingJiScore(token, data);
 	}
 
 	/**
 	 * 竞技场 排行榜
-	 * @param userName
+	 * @param limit
 	 * @return
 	 */
-	public String getJingJiRank(String userName){
-		return new PlanNet(mContext).getJingJiRank(userName);
+	public String getJingJiRank(String limit){
+		return new PlanNet(mContext).getJingJiRank(limit);
 	}
 
 	/**
 	 * 竞技场 奖励领取列表
-	 * @param userName
+	 * @param token
 	 * @return
 	 */
-	public String getJingJiReward(String userName){
-		return new PlanNet(mContext).getJingJiReward(userName);
+	public String getJingJiReward(String token){
+		return new PlanNet(mContext).getJingJiReward(token);
 	}
 
 	/**
 	 * 控制通用活动
 	 * @return
 	 */
-	public String getCommonData(String idfa){
-		return new PlanNet(mContext).getCommonData(idfa);
+	public String getCommonData(String url){
+		return new PlanNet(mContext).getCommonData(url);
 	}
 
 	/**
@@ -385,63 +385,63 @@ public class PlaneBiz {
 	 * 兑换奖品
 	 * @return
 	 */
-	public String addRewards(String idfa, String goodId){
-		return new PlanNet(mContext).addRewards(idfa, goodId);
+	public String addRewards(String token, String goodId){
+		return new PlanNet(mContext).addRewards(token, goodId);
 	}
 
 	/**
 	 * 通用接口
 	 * @return
 	 */
-	public String commonMethod(String idfa, String appName, String sign){
-		return new PlanNet(mContext).commonMethod(idfa, appName, sign);
+	public String commonMethod(String urlStr, String paramsStr, String token){
+		return new PlanNet(mContext).commonMethod(urlStr, paramsStr, token);
 	}
 
 	/**
 	 * 游戏存档
-	 * @param params
+	 * @param data
 	 * @return
 	 */
-	public String gameArchive(String params){
-		return new PlanNet(mContext).gameArchive(params);
+	public String gameArchive(String data){
+		return new PlanNet(mContext).gameArchive(data);
 	}
 	/**
 	 * pvp 获取匹配对手列表
-	 * @param userName
-	 * @param signCode
+	 * @param count
+	 * @param score
 	 * @return
 	 */
-	public String getPvpUserList(String userName, String signCode){
-		return new PlanNet(mContext).getPvpUserList(userName, signCode);
+	public String getPvpUserList(String count, String score){
+		return new PlanNet(mContext).getPvpUserList(count, score);
 	}
 
 	/**
 	 * pvp 获取对手
-	 * @param listId
+	 * @param fuid
 	 * @return
 	 */
-	public String getPvpUserData(String listId){
-		return new PlanNet(mContext).getPvpUserData(listId);
+	public String getPvpUserData(String fuid){
+		return new PlanNet(mContext).getPvpUserData(fuid);
 	}
 	/**
 	 * pvp 添加积分
-	 * @param userName
-	 * @param signCode
-	 * @param jsonStr
+	 * @param count
+	 * @param score
+	 * @param result
 	 * @return
 	 */
-	public String addPvpScore(String userName, String signCode, String jsonStr){
-		return new PlanNet(mContext).addPvpScore(userName, signCode, jsonStr);
+	public String addPvpScore(String count, String score, String result){
+		return new PlanNet(mContext).addPvpScore(count, score, result);
 	}
 
 	/**
 	 * pvp 排行榜
-	 * @param userName
-	 * @param type
+	 * @param offset
+	 * @param limit
 	 * @return
 	 */
-	public String getPvpRank(String userName, String type){
-		return new PlanNet(mContext).getPvpRank(userName, type);
+	public String getPvpRank(String offset, String limit){
+		return new PlanNet(mContext).getPvpRank(offset, limit);
 	}
 
 }
