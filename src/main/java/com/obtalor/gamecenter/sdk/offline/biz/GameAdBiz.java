@@ -127,9 +127,9 @@ public class GameAdBiz {
 	 */
 	public void showInitAd(){
 		try{
-			long regTime = (System.currentTimeMillis())/1000;//当前时间（秒）
-			long st = regTime - Global.regTime;
-			int mSex = 0;
+			long curTime = (System.currentTimeMillis())/1000;//当前时间（秒）
+			long st = curTime - Global.regTime;
+			int pay = 0;
 
 			ArrayList<AdData> list1 = GameAdBiz.getInstance(Global.gameContext).getDataList();
 			if(list1 !=null && list1.size() >0){
@@ -137,12 +137,12 @@ public class GameAdBiz {
 				for(AdData tmpAd:list1){
 					long rtime = tmpAd.getPayTime()*24*60*60; //实际时间（天数转为秒）
 					if (st >= rtime) {
-						mSex = tmpAd.getPay();
-						if (mSex < 0 && Global.totalPrice<=0) {
+						pay = tmpAd.getPay();
+						if (pay < 0 && Global.totalPrice<=0) {
 							tList.add(tmpAd);
-						}else if(mSex == 0){
+						}else if(pay == 0){
 							tList.add(tmpAd);
-						}else if(mSex > 0 && Global.totalPrice>=mSex){
+						}else if(pay > 0 && Global.totalPrice>=pay){
 							tList.add(tmpAd);
 						}
 					}
@@ -167,12 +167,12 @@ public class GameAdBiz {
 				for(AdData tmpAd:list2){
 					long rtime = tmpAd.getPayTime() * 24 * 60 * 60; //实际时间（天数转为秒）
 					if (st >= rtime) {
-						mSex = tmpAd.getPay();
-						if (mSex < 0 && Global.totalPrice<=0) {
+						pay = tmpAd.getPay();
+						if (pay < 0 && Global.totalPrice<=0) {
 							tList.add(tmpAd);
-						}else if(mSex == 0){
+						}else if(pay == 0){
 							tList.add(tmpAd);
-						}else if(mSex > 0 && Global.totalPrice>= mSex){
+						}else if(pay > 0 && Global.totalPrice>= pay){
 							tList.add(tmpAd);
 						}
 					}

@@ -44,18 +44,18 @@ public class BasicParams {
 			e1.printStackTrace();
 		}
 		
-		String l = "";
+		String language = "";
 		try {
-			l = Locale.getDefault().getLanguage();
-			basic.put("language", l);
+			language = Locale.getDefault().getLanguage();
+			basic.put("language", language);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		String c = "";
+		String country = "";
 		try {
-			c = Locale.getDefault().getCountry();
-			basic.put("country", c);
+			country = Locale.getDefault().getCountry();
+			basic.put("country", country);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -199,8 +199,8 @@ public class PlanNet extends BaseNet {
 	public String addRankData(String token, String score) {
 		List<BasicNameValuePair> params = getBasicParams();
 		params.add(new BasicNameValuePair("token", token));
-		String count = EncryptUtil.encrypt(String.valueOf(score));// 加密
-		params.add(new BasicNameValuePair("score", count));
+		String encryptScore = EncryptUtil.encrypt(String.valueOf(score));// 加密
+		params.add(new BasicNameValuePair("score", encryptScore));
 		params.add(new BasicNameValuePair("isScore", "2"));
 		String result = "";
 		try {

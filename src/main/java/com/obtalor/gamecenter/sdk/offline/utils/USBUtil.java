@@ -14,10 +14,10 @@ public class USBUtil {
       BroadcastReceiver receiver = new BroadcastReceiver() {
 			
 			@Override
-			public void onReceive(Context cntext, Intent itn) {
+			public void onReceive(Context ctx, Intent intent) {
 				
-				if(itn.getAction().equals(ACTION)){		
-					if(itn.getExtras().getBoolean("connected")){
+				if(intent.getAction().equals(ACTION)){		
+					if(intent.getExtras().getBoolean("connected")){
 						BaseNet.usbStatus = 1;//连接
 					}
 				}
