@@ -26,8 +26,7 @@ public class SingleAPI {
 		if (!checkIsInit())
 			return null;
 		
-		Protocol<Account> protocol = new AccountBiz(Global.gameContext).fastLogin(null);
-		return protocol;
+		return new AccountBiz(Global.gameContext).fastLogin(null);
 	}
 
 

@@ -340,8 +340,7 @@ public class AccountBiz {
      */
     public Account getLastLoginRecord() {
     	String lastLoginUsername = getLastLoginUsername();
-    	Account ret = getLoginRecord(lastLoginUsername);
-		return ret;
+    	return getLoginRecord(lastLoginUsername);
     }
     
     /**

@@ -104,8 +104,7 @@ public class URLConfig {
 	 * @return 返回服务器地址中"//"之后到第一个"."（含）为止的部分
 	 */
 	public static final String getFlag(){
-		String str = URLConfig.SERVER_ROOT.substring(URLConfig.SERVER_ROOT.indexOf("//")+2, URLConfig.SERVER_ROOT.indexOf(".")+1);
-		return str;
+		return URLConfig.SERVER_ROOT.substring(URLConfig.SERVER_ROOT.indexOf("//")+2, URLConfig.SERVER_ROOT.indexOf(".")+1);
 	}
 
 }
