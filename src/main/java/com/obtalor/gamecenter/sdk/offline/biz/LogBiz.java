@@ -23,26 +23,26 @@ public class LogBiz {
 	
 	/**
 	 * 发送记录
-	 * @param objId
-	 * @param objType
-	 * @param isajax void
+	 * @param token
+	 * @param lid
+	 * @param type void
 	 */
-	public void addGameClickLog(String objId,int objType,int isajax){
+	public void addGameClickLog(String token,int lid,int type){
 		PlanNet planNet = new PlanNet(this.mContext);
-		planNet.addGameClickLog(objId, objType, isajax);
+		planNet.addGameClickLog(token, lid, type);
 	}
 	
 	/**
 	 * 发送记录
-	 * @param objId
-	 * @param objType
-	 * @param isajax
+	 * @param token
+	 * @param lid
+	 * @param type
 	 * @param status
 	 * @return void
 	 */
-	public void addGameClickLog(String objId,int objType,int isajax,int status){
+	public void addGameClickLog(String token,int lid,int type,int status){
 		PlanNet planNet = new PlanNet(this.mContext);
-		planNet.addGameClickLog(objId, objType, isajax, status);
+		planNet.addGameClickLog(token, lid, type, status);
 	}
 
 }
