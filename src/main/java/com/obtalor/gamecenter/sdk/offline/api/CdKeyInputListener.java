@@ -10,17 +10,17 @@ import com.obtalor.gamecenter.sdk.offline.biz.PlaneBiz;
 
 class CdKeyInputListener implements DialogInterface.OnClickListener{
 
-    private final EditText inputServer;
+    private final EditText editText;
     private final String callback;
 
-    CdKeyInputListener(EditText inputServer, String callback) {
-        this.inputServer = inputServer;
+    CdKeyInputListener(EditText editText, String callback) {
+        this.editText = editText;
         this.callback = callback;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        final String input = inputServer.getText().toString();
+        final String input = editText.getText().toString();
         if("".equals(input)){
             Message msg = new Message();
             msg.what = SdkAPI.MSG_SHOW_TOAST;
