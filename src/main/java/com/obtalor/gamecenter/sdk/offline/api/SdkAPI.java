@@ -71,7 +71,7 @@ public class SdkAPI {
 	/**
 	 * 显示toast
 	 */
-	private final static int MSG_SHOW_TOAST = 6;
+	final static int MSG_SHOW_TOAST = 6;
 
 	/**
 	 * 显示初始广告
@@ -137,7 +137,7 @@ public class SdkAPI {
 
 		initData(context,appId);
 
-		Constants.curDeveloperType = 1;
+		Constants.curDeveloperType = Constants.UNITY_DEVELOPER;
 
 		unityCallback = callback;
 
@@ -193,7 +193,7 @@ public class SdkAPI {
 	public static void initAPI(Activity context,int appId)
     {
 		initData(context,appId);
-		Constants.curDeveloperType = 0 ;
+		Constants.curDeveloperType = Constants.JAVA_DEVELOPER ;
 
 
 		Log.d("debug", (context==null?"null":"not null")+" init start + appId = "+appId);
@@ -236,10 +236,10 @@ public class SdkAPI {
 		try {
 			Class.forName("com.unity3d.player.UnityPlayer");
 			//是unity游戏
-			Constants.curDeveloperType = 1 ;
+			Constants.curDeveloperType = Constants.UNITY_DEVELOPER ;
 		} catch (Throwable e) {
 			e.printStackTrace();
-			Constants.curDeveloperType = 0 ;
+			Constants.curDeveloperType = Constants.JAVA_DEVELOPER ;
 		}
 
 		Log.d("debug", " initGameCenter start");
@@ -2027,7 +2027,7 @@ public class SdkAPI {
 		layout.addView(et);
   		 AlertDialog alertDialog = new AlertDialog.Builder(Global.gameContext)
   		.setTitle("输入兑换码")  
-		.setPositiveButton(Res.getString(Global.gameContext,"lab_confirm"), new SdkAPIClosure47(et,callback))  
+		.setPositiveButton(Res.getString(Global.gameContext,"lab_confirm"), new CdKeyInputListener(et,callback))  
 		.setNegativeButton(Res.getString(Global.gameContext, "exit_game_cancel"), null).create();
   		 alertDialog.setCanceledOnTouchOutside(false);
   		alertDialog.setCancelable(false);

@@ -340,8 +340,7 @@ public class AccountBiz {
      */
     public Account getLastLoginRecord() {
     	String lastLoginUsername = getLastLoginUsername();
-    	Account ret = getLoginRecord(lastLoginUsername);
-		return ret;
+    	return getLoginRecord(lastLoginUsername);
     }
     
     /**
@@ -398,8 +397,8 @@ public class AccountBiz {
     	return ret;
     }
 
-	public String updateUser(String userName, String phone, String email) {
+	public String updateUser(String nickname, String phone, String token) {
 		AccountNet net = new AccountNet(mContext);
-		return net.updateUser(userName, phone, email);
+		return net.updateUser(nickname, phone, token);
 	}
 }

@@ -19,7 +19,7 @@ public class ChargeLog extends BaseLog {
 	public void sendLog(final String callback) {
 
 		try {
-			logid = 3;
+			logid = LOG_CHARGE;
 			final JSONObject json = new JSONObject();
 			json.put("logid", logid);
 			json.put("money", money);
@@ -44,7 +44,7 @@ public class ChargeLog extends BaseLog {
 					String result = new PlaneBiz(Global.gameContext)
 							.addRechargeLog(token, strClick);
 
-					if (Constants.curDeveloperType == 1) {
+					if (Constants.curDeveloperType == Constants.UNITY_DEVELOPER) {
 						SingleAPI.sendMessageToUnity(callback, result);
 					}
 				}

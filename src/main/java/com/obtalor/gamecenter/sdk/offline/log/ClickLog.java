@@ -18,7 +18,7 @@ public class ClickLog extends BaseLog {
 	@Override
 	public void sendLog(final String callback) {
 		try {
-			logid = 7;
+			logid = LOG_CLICK;
 			final JSONObject json = new JSONObject();
 			json.put("logid", logid);
 			json.put("page", page);
@@ -38,7 +38,7 @@ public class ClickLog extends BaseLog {
 					String token = SdkAPI.getToken();
 					String result = new PlaneBiz(Global.gameContext).addRechargeLog(token, strClick);
 					
-					if (Constants.curDeveloperType == 1) {
+					if (Constants.curDeveloperType == Constants.UNITY_DEVELOPER) {
 						SingleAPI.sendMessageToUnity(callback, result);
 					}
 				}

@@ -18,7 +18,7 @@ public class DeathLog extends BaseLog {
 	@Override
 	public void sendLog(final String callback) {
 		try {
-			logid = 1;
+			logid = LOG_DEATH;
 			final JSONObject json = new JSONObject();
 			json.put("logid", logid);
 			json.put("score", score);
@@ -48,7 +48,7 @@ public class DeathLog extends BaseLog {
 					String token = SdkAPI.getToken();
 					String result = new PlaneBiz(Global.gameContext).addRechargeLog(token, strClick);
 					
-					if (Constants.curDeveloperType == 1) {
+					if (Constants.curDeveloperType == Constants.UNITY_DEVELOPER) {
 						SingleAPI.sendMessageToUnity(callback, result);
 					}
 

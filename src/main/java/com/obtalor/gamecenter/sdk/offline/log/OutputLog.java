@@ -18,7 +18,7 @@ public class OutputLog extends BaseLog {
 	public void sendLog(final String callback) {
 
 		try {
-			logid = 5;
+			logid = LOG_OUTPUT;
 			
 			final JSONObject json = new JSONObject();
 			json.put("logid", logid);
@@ -40,7 +40,7 @@ public class OutputLog extends BaseLog {
 					String token = SdkAPI.getToken();
 					String result = new PlaneBiz(Global.gameContext).addRechargeLog(token,strClick);
 
-					if (Constants.curDeveloperType == 1) {
+					if (Constants.curDeveloperType == Constants.UNITY_DEVELOPER) {
 						SingleAPI.sendMessageToUnity(callback, result);
 					}
 				}

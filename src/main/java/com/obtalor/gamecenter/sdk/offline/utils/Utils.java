@@ -186,7 +186,7 @@ public class Utils {
         PackageManager manager = context.getPackageManager();
         String version = "";
         try {
-            PackageInfo info = manager.getPackageInfo(context.getPackageName(), 1);
+            PackageInfo info = manager.getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES);
             return info.versionName;
         } catch (Exception e) {
             Log.printStackTrace(e);
@@ -198,7 +198,7 @@ public class Utils {
         PackageManager manager = context.getPackageManager();
         int version = -1;
         try {
-            PackageInfo info = manager.getPackageInfo(context.getPackageName(), 1);
+            PackageInfo info = manager.getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES);
             return info.versionCode;
         } catch (Exception e) {
             Log.printStackTrace(e);
@@ -231,7 +231,7 @@ public class Utils {
             }
 
             SharedPreferences prefs = context.getSharedPreferences(
-                    context.getPackageName(), 0);
+                    context.getPackageName(), Context.MODE_PRIVATE);
             mUUID = prefs.getString("__key___", "");
             if (!"".equals(mUUID)) {
                 uuid = mUUID;
@@ -253,7 +253,7 @@ public class Utils {
                     UUID rawUuid = (new UUID(l1, l2));
                     uuid = rawUuid.toString();
 
-                    context.getSharedPreferences(context.getPackageName(), 0)
+                    context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE)
                             .edit().putString("__key___", uuid).commit();
                 } catch (Exception e) {
                     uuid = DEFAULT_UUID;

@@ -8,22 +8,22 @@ import android.widget.EditText;
 import com.obtalor.gamecenter.sdk.offline.Global;
 import com.obtalor.gamecenter.sdk.offline.biz.PlaneBiz;
 
-class SdkAPIClosure47 implements DialogInterface.OnClickListener{
+class CdKeyInputListener implements DialogInterface.OnClickListener{
 
-    private final EditText inputServer;
+    private final EditText editText;
     private final String callback;
 
-    SdkAPIClosure47(EditText inputServer, String callback) {
-        this.inputServer = inputServer;
+    CdKeyInputListener(EditText editText, String callback) {
+        this.editText = editText;
         this.callback = callback;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        final String input = inputServer.getText().toString();
+        final String input = editText.getText().toString();
         if("".equals(input)){
             Message msg = new Message();
-            msg.what = 6;
+            msg.what = SdkAPI.MSG_SHOW_TOAST;
             msg.obj = "兑换码为空";
             SdkAPI.getHandler((Activity) Global.gameContext).sendMessage(msg);
             return;
