@@ -434,16 +434,16 @@ public class JavaScriptInterface {
                         	break;
                         case GIVE_USER_REWARD:
                         	String value = (String)msg.obj;
-                            if(Constants.curDeveloperType == 0){
+                            if(Constants.curDeveloperType == Constants.JAVA_DEVELOPER){
                                
-                            }else if(Constants.curDeveloperType == 1){
+                            }else if(Constants.curDeveloperType == Constants.UNITY_DEVELOPER){
                             	SingleAPI.sendMessageToUnity("giveUserReward", value);
                             }
                         	break;
                         	
                         case CALL_BACK:
                         	String[] call = (String[])msg.obj;
-                            if(Constants.curDeveloperType == 0){
+                            if(Constants.curDeveloperType == Constants.JAVA_DEVELOPER){
                             	JavaInterface.getInstance().commonMethod(call[0], call[1]);
                             }else{
                             	SingleAPI.sendMessageToUnity(call[0], call[1]);
@@ -451,9 +451,9 @@ public class JavaScriptInterface {
                         	break;	
                         case REDUCE_USER_ITEMS:
                         	value = (String)msg.obj;
-                        	if(Constants.curDeveloperType == 0){
+                        	if(Constants.curDeveloperType == Constants.JAVA_DEVELOPER){
                                
-                            }else if(Constants.curDeveloperType == 1){
+                            }else if(Constants.curDeveloperType == Constants.UNITY_DEVELOPER){
                             	SingleAPI.sendMessageToUnity("reduceUserItems", value);
                             }
                             

@@ -696,7 +696,7 @@ public class ActivityDialog extends BaseDialog {
 		try {
 			if (activityAd != null) {
 				if (activityAd.getType() == 2) {
-					if (Constants.curDeveloperType == 0) {
+					if (Constants.curDeveloperType == Constants.JAVA_DEVELOPER) {
 						JavaInterface.getInstance().discount(
 								activityAd.getContent());
 					} else {
@@ -721,7 +721,7 @@ public class ActivityDialog extends BaseDialog {
 						reward_id = activityAd.getId() + now_date;
 					}
 					if(allowReward){
-						if (Constants.curDeveloperType == 0) {
+						if (Constants.curDeveloperType == Constants.JAVA_DEVELOPER) {
 							JavaInterface.getInstance().addUserItem(
 									activityAd.getContent());
 						} else {

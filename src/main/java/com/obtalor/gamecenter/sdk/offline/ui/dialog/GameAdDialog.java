@@ -703,9 +703,9 @@ public class GameAdDialog extends Dialog{
 				break;
 			case PK_TYPE:
 				dismiss();
-				if(Constants.curDeveloperType == 0){
+				if(Constants.curDeveloperType == Constants.JAVA_DEVELOPER){
 					JavaInterface.getInstance().gameFight(ad.getValue());
-				}else if(Constants.curDeveloperType == 1){
+				}else if(Constants.curDeveloperType == Constants.UNITY_DEVELOPER){
 					SingleAPI.sendMessageToUnity("JumpIntoGameType", ad.getValue());
 				}
 				break;
@@ -723,9 +723,9 @@ public class GameAdDialog extends Dialog{
 				break;
 			case SALE_TYPE:
 				dismiss();
-				if(Constants.curDeveloperType == 0){
+				if(Constants.curDeveloperType == Constants.JAVA_DEVELOPER){
 					JavaInterface.getInstance().discount(ad.getValue());
-				}else if(Constants.curDeveloperType == 1){
+				}else if(Constants.curDeveloperType == Constants.UNITY_DEVELOPER){
 					SingleAPI.sendMessageToUnity("discount", ad.getValue());
 				}
 				break;
@@ -779,9 +779,9 @@ public class GameAdDialog extends Dialog{
 				}
 				break;
 			case JUMP_TYPE:
-				if(Constants.curDeveloperType == 1){
+				if(Constants.curDeveloperType == Constants.UNITY_DEVELOPER){
 					SingleAPI.sendMessageToUnity("GoLuckyPanel", "");
-				}else if(Constants.curDeveloperType == 0){
+				}else if(Constants.curDeveloperType == Constants.JAVA_DEVELOPER){
 					
 				}
 				

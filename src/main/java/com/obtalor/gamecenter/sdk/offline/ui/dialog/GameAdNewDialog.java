@@ -457,10 +457,10 @@ public class GameAdNewDialog extends Dialog{
 				try{
 					refreshPage();
 					//0原生、1unity
-					if(Constants.curDeveloperType==0){
+					if(Constants.curDeveloperType==Constants.JAVA_DEVELOPER){
 						JavaInterface.getInstance().gameFight(adData.getValue());
 					}
-					else if(Constants.curDeveloperType==1){
+					else if(Constants.curDeveloperType==Constants.UNITY_DEVELOPER){
 						SingleAPI.sendMessageToUnity("JumpIntoGameType", adData.getValue());
 					}
 				}
@@ -489,10 +489,10 @@ public class GameAdNewDialog extends Dialog{
 				//0原生、1unity
 				try{
 					refreshPage();
-					if(Constants.curDeveloperType==0){
+					if(Constants.curDeveloperType==Constants.JAVA_DEVELOPER){
 						JavaInterface.getInstance().discount(adData.getValue());
 					}
-					else if(Constants.curDeveloperType==1){
+					else if(Constants.curDeveloperType==Constants.UNITY_DEVELOPER){
 						SingleAPI.sendMessageToUnity("discount", adData.getValue());
 					}
 				}
@@ -548,7 +548,7 @@ public class GameAdNewDialog extends Dialog{
 			case JUMP_TYPE:
 				try{
 					refreshPage();
-					if(Constants.curDeveloperType==1){
+					if(Constants.curDeveloperType==Constants.UNITY_DEVELOPER){
 						SingleAPI.sendMessageToUnity("GoLuckyPanel", "");
 					}
 				}

@@ -111,9 +111,9 @@ public class MailDetailDialog extends BaseDialog {
 		MailBiz.getInstance().saveMailState();
 		
 		//通知游戏，还有多少邮件未读
-		if(Constants.curDeveloperType == 1){
+		if(Constants.curDeveloperType == Constants.UNITY_DEVELOPER){
 			SingleAPI.sendMessageToUnity("GetNeverReadMailNum", "");
-		}else if(Constants.curDeveloperType == 0){
+		}else if(Constants.curDeveloperType == Constants.JAVA_DEVELOPER){
 			if (listener != null) {
 				int sum = MailBiz.getInstance().getNeverReadMailNum();
 				listener.onClose(sum);
@@ -396,9 +396,9 @@ public class MailDetailDialog extends BaseDialog {
 					if(curMail != null)
 						curMail.isReward = 1;
 					
-					if(Constants.curDeveloperType == 1){
+					if(Constants.curDeveloperType == Constants.UNITY_DEVELOPER){
 						SingleAPI.sendMessageToUnity("giveUserReward",curMail.value);
-					}else if(Constants.curDeveloperType == 0){
+					}else if(Constants.curDeveloperType == Constants.JAVA_DEVELOPER){
 						JavaInterface.getInstance().addUserItem(curMail.value);
 					}
 					
@@ -456,9 +456,9 @@ public class MailDetailDialog extends BaseDialog {
 						Toast.makeText(context, "计费点内容为空", Toast.LENGTH_SHORT).show();
 						break;
 					}
-					if(Constants.curDeveloperType == 1){
+					if(Constants.curDeveloperType == Constants.UNITY_DEVELOPER){
 						SingleAPI.sendMessageToUnity("discount",curMail.value);
-					}else if(Constants.curDeveloperType == 0){
+					}else if(Constants.curDeveloperType == Constants.JAVA_DEVELOPER){
 						JavaInterface.getInstance().discount(curMail.value);
 					}
 					MailDetailDialog.this.dismiss();
@@ -469,9 +469,9 @@ public class MailDetailDialog extends BaseDialog {
 						Toast.makeText(context, "跳转页面为空", Toast.LENGTH_SHORT).show();
 						break;
 					}
-					if(Constants.curDeveloperType == 1){
+					if(Constants.curDeveloperType == Constants.UNITY_DEVELOPER){
 						SingleAPI.sendMessageToUnity("JumpIntoGameType",curMail.value);
-					}else if(Constants.curDeveloperType == 0){
+					}else if(Constants.curDeveloperType == Constants.JAVA_DEVELOPER){
 						JavaInterface.getInstance().jumpIntoGameType(curMail.value);
 					}
 					MailDetailDialog.this.dismiss();
@@ -498,7 +498,7 @@ public class MailDetailDialog extends BaseDialog {
 					break;
 				case JUMP_TYPE:
 					//精彩活动跳转，仅Unity游戏处理
-					if(Constants.curDeveloperType == 1){
+					if(Constants.curDeveloperType == Constants.UNITY_DEVELOPER){
 						SingleAPI.sendMessageToUnity("GoLuckyPanel", "");
 					}
 					

@@ -392,9 +392,9 @@ public class MailDialog extends Dialog {
 				listView.setAdapter(null);
 				tvNoMail.setVisibility(View.VISIBLE);
 				MailBiz.getInstance().mailList = null;
-				if (Constants.curDeveloperType == 1) {
+				if (Constants.curDeveloperType == Constants.UNITY_DEVELOPER) {
 					SingleAPI.sendMessageToUnity("GetNeverReadMailNum", "");
-				} else if (Constants.curDeveloperType == 0) {
+				} else if (Constants.curDeveloperType == Constants.JAVA_DEVELOPER) {
 					if (listener != null) {
 						listener.onClose(MailBiz.getInstance().getNeverReadMailNum());
 					} else {
